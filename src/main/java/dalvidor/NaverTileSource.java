@@ -1,0 +1,84 @@
+package dalvidor;
+
+public class NaverTileSource
+	extends org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase
+	implements
+		mono.android.IGCUserPeer
+{
+	public static final String __md_methods;
+	static {
+		// Each newline-terminated entry names a native method, its JNI signature and the managed
+		// handler behind it. A native method left out here has no binding.
+		__md_methods = 
+			"n_pathBase:()Ljava/lang/String;:GetPathBaseHandler\n" +
+			"n_getTileURLString:(J)Ljava/lang/String;:GetGetTileURLString_JHandler\n" +
+			"";
+		// Runs once when the class loads and binds the natives listed above to the managed type
+		// named in the first argument.
+		mono.android.Runtime.register ("LSE.GMaps.Provider.NaverTileSource, LSEGMapsDroid", NaverTileSource.class, __md_methods);
+	}
+
+
+	public NaverTileSource (java.lang.String p0, int p1, int p2, int p3, java.lang.String p4, java.lang.String[] p5, java.lang.String p6, org.osmdroid.tileprovider.tilesource.TileSourcePolicy p7)
+	{
+		super (p0, p1, p2, p3, p4, p5, p6, p7);
+		// Only the exact class activates the managed peer, because a subclass activates its own
+		// type. This keeps the peer from being created twice.
+		if (getClass () == NaverTileSource.class)
+			mono.android.TypeManager.Activate ("LSE.GMaps.Provider.NaverTileSource, LSEGMapsDroid", "System.String, mscorlib:System.Int32, mscorlib:System.Int32, mscorlib:System.Int32, mscorlib:System.String, mscorlib:System.String[], mscorlib:System.String, mscorlib:Osmdroid.TileProvider.TileSource.TileSourcePolicy, OsmdroidAndroidBinding", this, new java.lang.Object[] { p0, p1, p2, p3, p4, p5, p6, p7 });
+	}
+
+
+	public NaverTileSource (java.lang.String p0, int p1, int p2, int p3, java.lang.String p4, java.lang.String[] p5, java.lang.String p6)
+	{
+		super (p0, p1, p2, p3, p4, p5, p6);
+		if (getClass () == NaverTileSource.class)
+			mono.android.TypeManager.Activate ("LSE.GMaps.Provider.NaverTileSource, LSEGMapsDroid", "System.String, mscorlib:System.Int32, mscorlib:System.Int32, mscorlib:System.Int32, mscorlib:System.String, mscorlib:System.String[], mscorlib:System.String, mscorlib", this, new java.lang.Object[] { p0, p1, p2, p3, p4, p5, p6 });
+	}
+
+
+	public NaverTileSource (java.lang.String p0, int p1, int p2, int p3, java.lang.String p4, java.lang.String[] p5)
+	{
+		super (p0, p1, p2, p3, p4, p5);
+		if (getClass () == NaverTileSource.class)
+			mono.android.TypeManager.Activate ("LSE.GMaps.Provider.NaverTileSource, LSEGMapsDroid", "System.String, mscorlib:System.Int32, mscorlib:System.Int32, mscorlib:System.Int32, mscorlib:System.String, mscorlib:System.String[], mscorlib", this, new java.lang.Object[] { p0, p1, p2, p3, p4, p5 });
+	}
+
+
+	public java.lang.String pathBase ()
+	{
+		return n_pathBase ();
+	}
+
+	private native java.lang.String n_pathBase ();
+
+
+	/**
+	 * The tile index goes through unchanged, and the URL comes entirely from the managed side.
+	 */
+	public java.lang.String getTileURLString (long p0)
+	{
+		return n_getTileURLString (p0);
+	}
+
+	private native java.lang.String n_getTileURLString (long p0);
+
+	private java.util.ArrayList refList;
+	/**
+	 * Holds strong references so objects handed over stay reachable while this peer lives. The
+	 * list is created on the first add.
+	 */
+	public void monodroidAddReference (java.lang.Object obj)
+	{
+		if (refList == null)
+			refList = new java.util.ArrayList ();
+		refList.add (obj);
+	}
+
+	public void monodroidClearReferences ()
+	{
+		// Does nothing if nothing was ever added.
+		if (refList != null)
+			refList.clear ();
+	}
+}
