@@ -47,8 +47,12 @@ public abstract class SocketClientManage
     public abstract void connectTask(Network network);
     public abstract eConnectMode GetConnectMode() ;
 
+    /**
+     * The system property portraitlib.host, when set, replaces the device address the managers
+     * pass (runs and tests point it at this machine).
+     */
     public void setNetworkParameter(String vstrIP, final int nPort) {
-        mstrIP = vstrIP ;
+        mstrIP = System.getProperty("portraitlib.host", vstrIP);
         mnPort = nPort;
 
     }

@@ -1,0 +1,5 @@
+package com.pellatec.portraitlib.tcp;
+
+public enum eConnectMode {
+    MODE_TCP
+}

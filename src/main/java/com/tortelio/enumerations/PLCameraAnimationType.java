@@ -1,0 +1,5 @@
+package com.tortelio.enumerations;
+
+public enum PLCameraAnimationType {
+    PLCameraAnimationTypeLookAt
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Flic button SDK (not served by any registry): only the types and members the project's listener peers implement. */
+package io.flic.poiclib;
+
+/** A Flic button; the peers only pass it on to the managed side. */
+public class FlicButton {
+}
