@@ -90,11 +90,12 @@ public abstract class SocketClientManage
             }
             if( mLastNetworkState==NetworkState.NETWORK_STATE_CONNECT_ING )
             {
-                mLastNetworkState = NetworkState.NETWORK_STATE_CONNECT_FAILLD ;
 
                 // Only TCP mode is torn down on failure; other modes keep their current state.
                 if (GetConnectMode() == eConnectMode.MODE_TCP)
                     disConnect();
+                // Set after disConnect, which leaves DISCONNECT_SUCCEED.
+                mLastNetworkState = NetworkState.NETWORK_STATE_CONNECT_FAILLD ;
 
                 // The boolean listener is told first, then the status listener gets
                 // CONNECT_FAILLD.
