@@ -11,7 +11,7 @@ import com.pellatec.portraitlib.info.PortraitInfo;
 import org.junit.Before;
 import org.junit.Test;
 
-public class SolveImageManagerTest {
+public class OtherImagePixelTest {
     private final SolveImageManager manager = SolveImageManager.getInstance();
 
     /** a.jpg is the base image; its solve result lists the images that see the same point. */
