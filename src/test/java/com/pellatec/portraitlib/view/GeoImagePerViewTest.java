@@ -70,7 +70,7 @@ public class GeoImagePerViewTest {
     }
 
     @Test
-    public void tapsOutsideTheBitmapOrBeforeOneReportNothing() {
+    public void tapsOutsideTheBitmapBeforeOneOrHeldLongReportNothing() {
         tap(500, 400);
         assertTrue(clicks.isEmpty());
 
