@@ -38,8 +38,11 @@ import java.util.Map;
  * nanoseconds u32 | index u32 | JPEG | CRC-24Q of all before, 3 bytes big-endian.</li>
  * <li>7200 laser, 20 bytes: CC 33 DD 44 | distance mm i32 | year-2000, month, day, hour, minute,
  * second u8 each | milliseconds u16 | CRC32 of the 12 bytes after the header u32.</li>
- * <li>7000 IMU, 92 bytes: "fmia" | index u32 | time ms since 1970 u64 | latitude, longitude
- * (degrees), height (m), pitch, roll, yaw (degrees) f64 each | 26 bytes 0 | "ed".</li>
+ * <li>7000 IMU, 92 bytes: "fmia" | time s since 1970 f64 | latitude, longitude (degrees), height
+ * (m) f64 each | std N, E, D (m) f32 each | pitch, roll, yaw (degrees) f32 each | std pitch, roll,
+ * yaw (degrees) f32 each | state u8 (bit 1: position fixed) | 15 bytes 0 | low 16 bits of the
+ * CRC32 of bytes 4 to 87 u16 | "ed". The device stands still at the pose it is given, fixed, with
+ * 0.02 m and 0.1 degree standard deviations.</li>
  * </ul>
  * CRC32 here is the reflected polynomial 0xEDB88320 starting at 0 with no final xor.
  */
@@ -136,7 +139,7 @@ public class SurveyDevice implements Closeable {
 
     private byte[] frame(int port, int i, long timeMs) {
         if (port == IMU_PORT) {
-            return imuFrame(i, timeMs, pose);
+            return imuFrame(timeMs, pose);
         }
         if (port == LASER_PORT) {
             return distancesMm.length == 0 ? null : laserFrame(distancesMm[i % distancesMm.length], timeMs);
@@ -197,12 +200,15 @@ public class SurveyDevice implements Closeable {
     /**
      * An IMU frame (port 7000) reporting the pose (latitude, longitude, height, pitch, roll, yaw).
      */
-    public static byte[] imuFrame(int index, long timeMs, double[] pose) {
+    public static byte[] imuFrame(long timeMs, double[] pose) {
         ByteBuffer b = ByteBuffer.allocate(92).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("fmia".getBytes(StandardCharsets.US_ASCII)).putInt(index).putLong(timeMs);
-        for (int i = 0; i < 6; i++) {
-            b.putDouble(pose[i]);
-        }
+        b.put("fmia".getBytes(StandardCharsets.US_ASCII)).putDouble(timeMs / 1000.0);
+        b.putDouble(pose[0]).putDouble(pose[1]).putDouble(pose[2]);
+        b.putFloat(0.02f).putFloat(0.02f).putFloat(0.02f);
+        b.putFloat((float) pose[3]).putFloat((float) pose[4]).putFloat((float) pose[5]);
+        b.putFloat(0.1f).putFloat(0.1f).putFloat(0.1f);
+        b.put((byte) 0x02);
+        b.putShort(88, (short) crc32(b.array(), 4, 84));
         b.position(90);
         b.put("ed".getBytes(StandardCharsets.US_ASCII));
         return b.array();

@@ -105,8 +105,8 @@ public class DeviceChannelsTest {
         ByteBuffer frames = ByteBuffer.wrap(imu.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
         for (int i = 0; i < 3; i++) {
             assertEquals(0x61696d66, frames.getInt(i * 92));
-            assertEquals(i, frames.getInt(i * 92 + 4));
-            assertEquals(POSE[5], frames.getDouble(i * 92 + 56), 0);
+            assertEquals(POSE[0], frames.getDouble(i * 92 + 12), 0);
+            assertEquals(POSE[5], frames.getFloat(i * 92 + 56), 0);
         }
         manage.destroy();
         for (PortraitWifiTcpManage.SocketModel model : PortraitWifiTcpManage.SocketModel.values()) {
