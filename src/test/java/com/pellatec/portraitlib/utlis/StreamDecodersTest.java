@@ -53,17 +53,15 @@ public class StreamDecodersTest {
         return out.toByteArray();
     }
 
-    /** Appends the stream chunk by chunk and decodes after each, returning what came out. */
-    private static List<DataPackage> feed(byte[] stream, int chunk, List<DataPackage> out, Runnable decode,
-                                          BiConsumer<byte[], Integer> append) {
+    /** Appends the stream chunk by chunk and decodes after each, as the managers do. */
+    private static void feed(byte[] stream, int chunk, BiConsumer<byte[], Integer> append, Runnable decode) {
         for (int at = 0; at < stream.length; at += chunk) {
             int len = Math.min(chunk, stream.length - at);
-            byte[] buf = new byte[1024 * 8];
+            byte[] buf = new byte[8192];
             System.arraycopy(stream, at, buf, 0, len);
             append.accept(buf, len);
             decode.run();
         }
-        return out;
     }
 
     private static void assertFrames02(List<DataPackage> got) {
@@ -89,7 +87,8 @@ public class StreamDecodersTest {
             YuvDecoder decoder = new YuvDecoder();
             List<DataPackage> got = new ArrayList<>();
             decoder.listener = got::add;
-            assertCameraFields(feed(stream, chunk, got, decoder::decode, decoder.buffer::Append));
+            feed(stream, chunk, decoder.buffer::Append, decoder::decode);
+            assertCameraFields(got);
         }
     }
 
@@ -101,8 +100,9 @@ public class StreamDecodersTest {
             DecodeMeasure decoder = new DecodeMeasure();
             List<DataPackage> got = new ArrayList<>();
             decoder.yuvDataListener = got::add;
-            feed(camera, chunk, got, decoder::decode, decoder.buffer::Append);
-            assertCameraFields(feed(stream, chunk, got, decoder::decode, decoder.buffer::Append));
+            feed(camera, chunk, decoder.buffer::Append, decoder::decode);
+            feed(stream, chunk, decoder.buffer::Append, decoder::decode);
+            assertCameraFields(got);
         }
     }
 
@@ -113,7 +113,8 @@ public class StreamDecodersTest {
             SideDecode_RTCM3X decoder = new SideDecode_RTCM3X();
             List<DataPackage> got = new ArrayList<>();
             decoder.setOnYuvDataListener(got::add);
-            assertFrames02(feed(stream, chunk, got, decoder::Decoder, decoder::AppendData));
+            feed(stream, chunk, decoder::AppendData, decoder::Decoder);
+            assertFrames02(got);
         }
     }
 }
