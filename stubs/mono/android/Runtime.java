@@ -1,7 +1,57 @@
-/* Stand-in for Xamarin.Android's managed runtime (host side): binds a peer's n_ natives to the managed type. */
+/* Stand-in for Xamarin.Android's managed runtime (host side): binds a peer's n_ natives to the managed type.
+ * The managed side here records each call it receives and answers the return type's default. */
 package mono.android;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import nativebridge.NativeBridge;
+
 public class Runtime {
+    /**
+     * One call that reached the managed side: a handler (signature = the native's JNI signature) or
+     * an activation (handler "Activate", signature = the managed constructor's signature).
+     */
+    public record Call(String managedType, String handler, String signature, Object peer, Object[] args) {
+        @Override
+        public String toString() {
+            return managedType + " " + handler + " " + signature + " " + Arrays.deepToString(args);
+        }
+    }
+
+    /** Every call that reached the managed side, in order. */
+    public static final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
+
+    /** Binds each "name:signature:handler[:invoker]" line of methods to the managed type. */
     public static void register(String managedType, Class<?> type, String methods) {
+        System.loadLibrary("monodroid");
+        for (String line : methods.split("\n")) {
+            if (line.isEmpty()) {
+                continue;
+            }
+            String[] f = line.split(":");
+            // an exported method has no handler of its own: it is known by its name
+            String handler = f[2].equals("__export__") ? f[0] : f[2];
+            Method m = find(type, f[0], f[1]);
+            Object answer = m.getReturnType().isPrimitive() && m.getReturnType() != void.class
+                    ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null;
+            NativeBridge.bind(m, (self, args) -> {
+                calls.add(new Call(managedType, handler, f[1], self, args));
+                return answer;
+            });
+        }
+    }
+
+    private static Method find(Class<?> type, String name, String signature) {
+        for (Method m : type.getDeclaredMethods()) {
+            if (m.getName().equals(name) && NativeBridge.signature(m).equals(signature)) {
+                return m;
+            }
+        }
+        throw new NoSuchMethodError(type.getName() + "." + name + signature);
     }
 }
