@@ -1,0 +1,68 @@
+package peers;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.osmdroid.tileprovider.MapTileCache;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.pellatec.portraitlib.info.GeoLaserInfo;
+import com.pellatec.portraitlib.manager.LaserDataManage;
+import com.pellatec.portraitlib.tcp.NetworkState;
+
+import dortavio.LeicaGS11_LaserEDM;
+import io.flic.poiclib.FlicButton;
+import mono.com.geo.portraitlib.manager.LaserDataManage_OnLaserDataCallbackListenerImplementor;
+import mono.org.osmdroid.tileprovider.MapTileCache_TileRemovedListenerImplementor;
+import pritatra.FlicButtonEventListener;
+
+/** Job 18: listener peers' callbacks reach their managed handlers, also when the library calls them. */
+@RunWith(RobolectricTestRunner.class)
+public class ListenerPeersTest {
+    @Test
+    public void laserDataManageCallsReachTheManagedListeners() {
+        Context context = RuntimeEnvironment.getApplication();
+        double[] first = {1, 2};
+        double[] second = {3};
+        LaserDataManage manage = new LaserDataManage(context);
+        for (LaserDataManage.OnLaserDataCallbackListener listener : List.of(
+                new LaserDataManage_OnLaserDataCallbackListenerImplementor(), new LeicaGS11_LaserEDM(context, first, second))) {
+            GeoLaserInfo info = new GeoLaserInfo();
+            byte[] jpeg = {(byte) 0xFF, (byte) 0xD8};
+            manage.setDataCallbackListener(listener);
+            manage.preViewConnectStatusCallBack(NetworkState.NETWORK_STATE_CONNECT_SUCCEED);
+            manage.preViewAppend(jpeg, "IMG_0001.jpg");
+            manage.onResultLaserInfo(info);
+
+            assertEquals(List.of("Activate", "GetOnMediaLoadSuccessHandler", "GetImageAppend_arrayBLjava_lang_String_Handler",
+                    "GetOnResultLaserInfo_Lcom_pellatec_portraitlib_info_GeoLaserInfo_Handler"), Managed.handlers(listener));
+            assertEquals(List.of(jpeg, "IMG_0001.jpg"), Managed.args(listener, "GetImageAppend_arrayBLjava_lang_String_Handler"));
+            assertEquals(List.of(info), Managed.args(listener, "GetOnResultLaserInfo_Lcom_pellatec_portraitlib_info_GeoLaserInfo_Handler"));
+        }
+        manage.release();
+    }
+
+    @Test
+    public void flicAndOsmdroidCallbacksReachTheManagedHandlers() {
+        FlicButton button = new FlicButton();
+        FlicButtonEventListener flic = new FlicButtonEventListener();
+        flic.onButtonClickOrHold(button, true, 2, false, true);
+        flic.onDisconnect(button, 19, true);
+        MapTileCache_TileRemovedListenerImplementor removed = new MapTileCache_TileRemovedListenerImplementor();
+        MapTileCache cache = new MapTileCache();
+        cache.setTileRemovedListener(removed);
+        cache.putTile(4242L, new ColorDrawable());
+        cache.clear();
+
+        assertEquals(List.of(button, true, 2, false, true), Managed.args(flic, "GetOnButtonClickOrHold_Lio_flic_poiclib_FlicButton_ZIZZHandler"));
+        assertEquals(List.of(button, 19, true), Managed.args(flic, "GetOnDisconnect_Lio_flic_poiclib_FlicButton_IZHandler"));
+        assertEquals(List.of(4242L), Managed.args(removed, "GetOnTileRemoved_JHandler"));
+    }
+}
