@@ -77,12 +77,10 @@ public class SnappingInterface {
                 Mat whole = new Mat(image.height, image.width, CV_8UC(image.channels),
                         new BytePointer(image.data), image.step);
                 Mat region = whole.apply(new Rect(left, top, right - left, bottom - top));
-                Mat gray = new Mat();
-                if (image.channels == 1) {
-                    gray = region;
-                } else if (image.channels == 2) {
+                Mat gray = image.channels == 1 ? region : new Mat();
+                if (image.channels == 2) {
                     extractChannel(region, gray, 0);
-                } else {
+                } else if (image.channels > 2) {
                     cvtColor(region, gray, image.channels == 3 ? COLOR_BGR2GRAY : COLOR_BGRA2GRAY);
                 }
                 double[] bounds = {left, top, right - 1, bottom - 1};
@@ -92,7 +90,7 @@ public class SnappingInterface {
             }
         }
         if (config.requestedSnapType != SnapType.NO_SNAP) {
-            candidates.removeIf(c -> c.result.snapType != config.requestedSnapType);
+            candidates.removeIf(c -> c.result().snapType != config.requestedSnapType);
         }
         if (candidates.isEmpty()) {
             return new SnapResult[] {new SnapResult(new Point2D(x, y), SnapType.NO_SNAP)};
@@ -101,7 +99,7 @@ public class SnappingInterface {
         int count = config.snapCandidatesFilter == SnapCandidatesFilter.ONLY_BEST ? 1 : candidates.size();
         SnapResult[] results = new SnapResult[count];
         for (int i = 0; i < count; i++) {
-            results[i] = candidates.get(i).result;
+            results[i] = candidates.get(i).result();
         }
         return results;
     }
@@ -184,7 +182,7 @@ public class SnappingInterface {
         }
         segments = merge(segments, filter);
         int most = (int) (filter.factorNumberOfElementsMax * diagonal);
-        return segments.size() > most ? new ArrayList<>(segments.subList(0, most)) : segments;
+        return segments.subList(0, Math.min(segments.size(), most));
     }
 
     /**
@@ -246,31 +244,28 @@ public class SnappingInterface {
             }
         }
         List<Candidate> candidates = new ArrayList<>();
-        boolean[] cornerEnd = new boolean[near.size() * 2];
+        List<double[]> corners = new ArrayList<>();
         for (int i = 0; i < near.size(); i++) {
-            double[] s = near.get(i);
-            double[] p = closest(s, x, y);
+            double[] p = closest(near.get(i), x, y);
             candidates.add(new Candidate(new SnapResult(new Point2D(p[0], p[1]), SnapType.LINE_SEGMENT),
                     Math.hypot(x - p[0], y - p[1])));
             for (int j = i + 1; j < near.size() && filter.useCornerDetection; j++) {
-                double[] c = corner(s, near.get(j), filter);
+                double[] c = corner(near.get(i), near.get(j), filter);
                 if (c != null) {
+                    corners.add(c);
                     add(candidates, filter, c, SnapType.CORNER, x, y);
-                    for (int k = 0; k < 4; k++) {
-                        double[] e = k < 2 ? s : near.get(j);
-                        if (Math.hypot(e[k % 2 * 2] - c[0], e[k % 2 * 2 + 1] - c[1])
-                                <= filter.maxDistanceLineEndpointToIntersection) {
-                            cornerEnd[(k < 2 ? i : j) * 2 + k % 2] = true;
-                        }
-                    }
                 }
             }
         }
-        for (int i = 0; i < cornerEnd.length; i++) {
-            double[] e = {near.get(i / 2)[i % 2 * 2], near.get(i / 2)[i % 2 * 2 + 1]};
-            if (!cornerEnd[i] && e[0] - bounds[0] > BORDER && bounds[2] - e[0] > BORDER
-                    && e[1] - bounds[1] > BORDER && bounds[3] - e[1] > BORDER) {
-                add(candidates, filter, e, SnapType.LINE_SEGMENT_END, x, y);
+        // An end at a corner is that corner.
+        for (double[] s : near) {
+            for (double[] e : new double[][] {{s[0], s[1]}, {s[2], s[3]}}) {
+                if (corners.stream().noneMatch(c -> Math.hypot(e[0] - c[0], e[1] - c[1])
+                        <= filter.maxDistanceLineEndpointToIntersection)
+                        && e[0] - bounds[0] > BORDER && bounds[2] - e[0] > BORDER
+                        && e[1] - bounds[1] > BORDER && bounds[3] - e[1] > BORDER) {
+                    add(candidates, filter, e, SnapType.LINE_SEGMENT_END, x, y);
+                }
             }
         }
         return candidates;
