@@ -1,9 +1,9 @@
 package snapping;
 
-import com.jalvivio.snapping.LineDetectionConfig;
-import com.jalvivio.snapping.LineDetectionType;
 import com.jalvivio.snapping.HoughDetectorType;
 import com.jalvivio.snapping.HoughLineDetectionConfig;
+import com.jalvivio.snapping.LineDetectionConfig;
+import com.jalvivio.snapping.LineDetectionType;
 import com.jalvivio.snapping.SnapCandidatesFilter;
 import com.jalvivio.snapping.SnapResult;
 import com.jalvivio.snapping.SnapType;
@@ -71,7 +71,8 @@ public class SnapImage {
         SnappingConfig built = config.lineDetectionConfig(detection.build()).build();
         double x = Double.parseDouble(args[a + 1]);
         double y = Double.parseDouble(args[a + 2]);
-        System.out.println("Image " + file + ": " + bgr.getWidth() + " x " + bgr.getHeight() + ", click " + x + ", " + y);
+        System.out.println("Image " + file + ": " + bgr.getWidth() + " x " + bgr.getHeight()
+                + ", click " + x + ", " + y);
         System.out.println("Detection " + built.lineDetectionConfig.type + ", filter " + built.snapCandidatesFilter
                 + ", requested " + built.requestedSnapType);
         try (Snapper snapper = new Snapper(built)) {

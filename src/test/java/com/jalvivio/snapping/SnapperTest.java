@@ -67,7 +67,8 @@ public class SnapperTest {
             System.arraycopy(pixels, y * 1280, padded, y * 1300, 1280);
         }
         try (Snapper snapper = new Snapper()) {
-            assertSnap(SnapType.CORNER, 100, 40, snapper.snap(new SnappingImage(padded, 320, 240, 4, 1300), 104, 46)[0]);
+            SnappingImage tilted = new SnappingImage(padded, 320, 240, 4, 1300);
+            assertSnap(SnapType.CORNER, 100, 40, snapper.snap(tilted, 104, 46)[0]);
         }
     }
 
@@ -86,8 +87,9 @@ public class SnapperTest {
         assertEquals(SnapType.CORNER,
                 snap(SnappingConfig.builder().requestedSnapType(SnapType.CORNER), image, 95, 36)[0].snapType);
         // Only segments whose closest end is within distanceToPickMax are candidates.
-        assertEquals(SnapType.NO_SNAP, snap(SnappingConfig.builder()
-                .lineFilterConfig(LineFilterConfig.builder().distanceToPickMax(50).build()), image, 95, 36)[0].snapType);
+        LineFilterConfig nearEnds = LineFilterConfig.builder().distanceToPickMax(50).build();
+        assertEquals(SnapType.NO_SNAP,
+                snap(SnappingConfig.builder().lineFilterConfig(nearEnds), image, 95, 36)[0].snapType);
 
         // A faint outline: LSD finds it, Hough's Canny thresholds (10, 30) do not, lower ones do.
         SnappingImage faint = rectangle(120);

@@ -18,8 +18,9 @@ public class SnappingConfigTest {
             assertEquals("SnappingConfig(processingRegionSize=Size2D(300, 300), snapCandidatesFilter=ONLY_BEST, "
                     + "requestedSnapType=NO_SNAP, lineDetectionConfig=LineDetectionConfig(type=LSD, "
                     + "hough=HoughLineDetectionConfig(detectorType=PROBABILISTIC, cannyThresholds=Point2D(10.0, 30.0), "
-                    + "cannySobelApertureSize=3, cannyGaussianBlurKernelSize=Size2D(0, 0), cannyGaussianBlurSigma=1.41), "
-                    + "lsd=LsdConfig(refinementMode=STD, scale=1.00, sigmaScale=1.00, quant=3.00, angleThreshold=22.50, "
+                    + "cannySobelApertureSize=3, cannyGaussianBlurKernelSize=Size2D(0, 0), "
+                    + "cannyGaussianBlurSigma=1.41), lsd=LsdConfig(refinementMode=STD, scale=1.00, sigmaScale=1.00, "
+                    + "quant=3.00, angleThreshold=22.50, "
                     + "logEps=0.00, densityThreshold=0.50, binsCount=1024)), lineFilterConfig=LineFilterConfig("
                     + "distanceToPickMax=100.00, lengthFactorMin=0.06, factorNumberOfElementsMax=0.03, "
                     + "minNumberOfElements=2, qualityForScoreFactorMin=0.50, distanceToPickPowerFactor=3.00, "
@@ -33,7 +34,8 @@ public class SnappingConfigTest {
                     SnappingConfig.builder().build().toString());
             // The pair setters store (low, high) and (height, width) in that order.
             assertEquals("HoughLineDetectionConfig(detectorType=STANDARD, cannyThresholds=Point2D(5.0, 50.0), "
-                    + "cannySobelApertureSize=5, cannyGaussianBlurKernelSize=Size2D(7, 3), cannyGaussianBlurSigma=2.00)",
+                    + "cannySobelApertureSize=5, cannyGaussianBlurKernelSize=Size2D(7, 3), "
+                    + "cannyGaussianBlurSigma=2.00)",
                     HoughLineDetectionConfig.builder().detectorType(HoughDetectorType.STANDARD).cannyThresholds(5, 50)
                             .cannySobelApertureSize(5).cannyGaussianBlurKernelSize(7, 3).cannyGaussianBlurSigma(2)
                             .build().toString());
