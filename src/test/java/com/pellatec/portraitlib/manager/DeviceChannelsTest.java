@@ -2,12 +2,15 @@ package com.pellatec.portraitlib.manager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static surveydevice.WifiHost.await;
 
 import android.content.Context;
 
+import com.pellatec.portraitlib.info.GeoLaserInfo;
 import com.pellatec.portraitlib.tcp.NetworkState;
+import com.pellatec.portraitlib.utlis.InssStatus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,5 +143,58 @@ public class DeviceChannelsTest {
         assertEquals(NetworkState.NETWORK_STATE_CONNECT_SUCCEED, states.get(1));
         manager.destroy();
         manager.setDecodeChangeListener(null);
+    }
+
+    @Test
+    public void wifiLaserSurveyReportsPicturesImuDistancesAndResults() {
+        LaserDataManage manage = new LaserDataManage(context);
+        List<byte[]> pictures = new CopyOnWriteArrayList<>();
+        List<Double> distances = new CopyOnWriteArrayList<>();
+        List<GeoLaserInfo> results = new CopyOnWriteArrayList<>();
+        List<InssStatus> statuses = new CopyOnWriteArrayList<>();
+        int[] imuBytes = {0};
+        manage.setDataCallbackListener(new LaserDataManage.OnLaserDataCallbackListener() {
+            @Override
+            public void imageAppend(byte[] array, String path) {
+                pictures.add(array);
+            }
+
+            @Override
+            public void imuAppend(byte[] array, int size) {
+                imuBytes[0] += size;
+            }
+
+            @Override
+            public void onCallbackInssStatus(InssStatus index) {
+                statuses.add(index);
+            }
+
+            @Override
+            public void onLaserCallBack(double distance, String quality, char color) {
+                distances.add(distance);
+            }
+
+            @Override
+            public void onMediaLoadSuccess() {
+            }
+
+            @Override
+            public void onResultLaserInfo(GeoLaserInfo geoLaserInfo) {
+                results.add(geoLaserInfo);
+            }
+        });
+        assertTrue(manage.initLaserParameter(64, 48, new double[]{60, 0, 32, 0, 60, 24, 0, 0, 1}, new double[5]));
+        manage.connectTcp();
+        host.available(3);
+        await(() -> pictures.size() == 3 && distances.size() == 3 && imuBytes[0] == 3 * 92);
+        assertPictures(pictures);
+        assertEquals(List.of(1500.0, 2750.0, 1500.0), distances);
+        // The engine measured the last distance (in metres) at the pose the IMU reported.
+        GeoLaserInfo last = results.get(2);
+        assertEquals(1.5, Double.parseDouble(last.getDistance()), 1e-9);
+        assertEquals(POSE[0], last.getLat(), 1e-9);
+        assertEquals(InssStatus.STATUS_TYPE_FIX_SUCCESS, statuses.get(2));
+        manage.release();
+        assertFalse(LaserTcpManage.getInstance(context).isConnect() || YuvPortraitManager.getInstance(context).isConnect());
     }
 }
