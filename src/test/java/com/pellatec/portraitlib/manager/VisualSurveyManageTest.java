@@ -29,7 +29,7 @@ import surveydevice.WifiHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisualSurveyManageTest {
-    private static final double[] MODEL = {0, 0, 0, 64, 48, 50};
+    private static final double[] MODEL = {0, 0, 0, 1920, 1080, 1500};
     private static final double[] INSTALL = {0};
     private final Context context = RuntimeEnvironment.getApplication();
     @Rule
@@ -37,7 +37,7 @@ public class VisualSurveyManageTest {
 
     @Test
     public void visualSurveyRelaysTheDeviceAndMergesEngineResults() throws Exception {
-        byte[] picture = SurveyDevice.jpeg(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB));
+        byte[] picture = SurveyDevice.jpeg(new BufferedImage(1920, 1080, BufferedImage.TYPE_INT_RGB));
         VisualSurveyManage manage = new VisualSurveyManage(context);
         List<String> states = new CopyOnWriteArrayList<>();
         List<byte[]> camera = new CopyOnWriteArrayList<>();
@@ -67,7 +67,6 @@ public class VisualSurveyManageTest {
         });
         File log = new File(folder.getRoot(), "logs/visual.log");
         manage.setDebugLog(log.getPath());
-        manage.setImageWH(64, 48);
         try (SurveyDevice device = new SurveyDevice(List.of(picture), new int[]{1500}, 2, new double[]{31, 121, 12, 0, 0, 90})) {
             manage.connectTcp();
             new WifiHost().available(3);
@@ -83,16 +82,16 @@ public class VisualSurveyManageTest {
         File record = new File(folder.getRoot(), "record");
         manage.startCollect(record.getPath());
         assertTrue(manage.recordRunning());
-        // The JPEG went to the engine as 64 x 48 BGR (9216 bytes); the IMU frames came, so the
-        // engine gave no TSTAT and the line carries zeros.
+        // The JPEG went to the engine as BGR at the default size (1920 x 1080 x 3 bytes); the IMU
+        // frames came, so the engine gave no TSTAT and the line carries zeros.
         String line = manage.calculateAppend(16, camera.get(0), 8f, "120000.000", (byte) 1);
-        assertTrue(line, line.matches("\\$GEODSTAT,\\d+,48,64,16,9216,0,0,0,0,0\\*[0-9A-F]{2}"));
+        assertTrue(line, line.matches("\\$GEODSTAT,\\d+,1080,1920,16,6220800,0,0,0,0,0\\*[0-9A-F]{2}"));
         assertTrue(manage.stopCollect(true));
         assertFalse(manage.recordRunning());
         assertTrue(new File(record, "theia.rec").length() > 0);
         manage.destroy();
         String text = Files.readString(log.toPath());
-        assertTrue(text, text.contains("GeoSdk:a: [90.0, 0.0, 90.0], s: [64.0, 48.0], l: [0.0, 0.0, 0.0, 64.0, 48.0, 50.0]"));
+        assertTrue(text, text.contains("GeoSdk:a: [90.0, 0.0, 90.0], s: [1920.0, 1080.0], l: [0.0, 0.0, 0.0, 1920.0, 1080.0, 1500.0]"));
         // The engine's own lines went to the log: the DSTAT that the line was made from.
         assertTrue(text, text.contains(line.replace("$GEODSTAT", "$DSTAT").replace(",0,0,0,0,0*", "*")));
     }
@@ -118,11 +117,10 @@ public class VisualSurveyManageTest {
         VisualSurveyManage manage = new VisualSurveyManage(context);
         File log = new File(folder.getRoot(), "visual.log");
         manage.setDebugLog(log.getPath());
-        manage.setImageWH(64, 48);
         assertTrue(manage.init3(MODEL, INSTALL));
         assertEquals("", manage.calculateAppend(16, new byte[]{1, 2, 3}, 8f, "120000.000", (byte) 1));
         String line = manage.calculateAppend(16, new byte[]{1, 2, 3}, 8f, "120000.000", (byte) 0);
-        assertTrue(line, line.matches("\\$GEODSTAT,\\d+,48,64,16,3,.*"));
+        assertTrue(line, line.matches("\\$GEODSTAT,\\d+,1080,1920,16,3,.*"));
         manage.destroy();
         assertTrue(Files.readString(log.toPath()).contains("GeoSdk:switch to bmp error :-1\n"));
     }
