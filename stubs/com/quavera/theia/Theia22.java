@@ -39,10 +39,11 @@ import java.util.Locale;
  * frame and a distance above 0, else 0. Remap is the laser spot from the calibration fit, else
  * camK's principal point.</li>
  * <li>imageAppend, imageAppendByTime, imageAppendByID (rows, cols, channel, data, exposure, time):
- * "" before init2/init3; then, until an IMU frame came, "$TSTAT,frame,time,channel,exposure ms,
- * bytes", after that "$RTKPOS,frame,time,lat,lon,height,exposure,bytes,state" (state hex, bit 0
- * set while the position is not fixed); each followed by a line "$DSTAT,frame,rows,cols,channel,
- * bytes". positionCompute answers the $RTKPOS line for the position it is given.</li>
+ * "" before init2/init3; then, until an IMU frame came (exit forgets it), "$TSTAT,frame,time,
+ * channel,exposure ms,bytes", after that "$RTKPOS,frame,time,lat,lon,height,exposure,bytes,state"
+ * (state hex, bit 0 set while the position is not fixed); each followed by a line "$DSTAT,frame,
+ * rows,cols,channel,bytes". positionCompute answers the $RTKPOS line for the position it is
+ * given.</li>
  * <li>Calibration (caliStart .. caliStop): caliUpdate finds the laser spot, the brightest pixel
  * of the gray frame (width, height, stride) within the mask, and answers "$CALI,update,x,y,peak,
  * samples"; caliLaserUpdate(Mask) keeps the distance when hasPoint is '1' (and the mask x, y,
@@ -134,6 +135,7 @@ public class Theia22 {
 
     public static synchronized void exit() {
         imageReady = false;
+        imu = null;
         frames = 0;
         lastFrame = null;
         record = null;
