@@ -214,9 +214,8 @@ public class RtkVideoGLSurfaceView extends GLSurfaceView implements
                 // 分配缓冲区
                 int bufferSize = width * height * 3;
                 byte[] rgb1 = new byte[bufferSize];
-                // 传递预分配的缓冲区. The listener passes the rows first (named width here), so the
-                // JPEG's width is height.
-                int bgrLen = LibBmp.a().JpgToBGR888(imageData,0,imageData.length, height, width, rgb1);
+                // 传递预分配的缓冲区
+                int bgrLen = LibBmp.a().JpgToBGR888(imageData,0,imageData.length, width, height, rgb1);
                 if(bgrLen<0){
                     return;
                 }
