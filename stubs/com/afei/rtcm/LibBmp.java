@@ -18,9 +18,9 @@ public class LibBmp {
     }
 
     /**
-     * Decodes length bytes of JPEG at offset into bgr as rows of width B, G, R triplets. Returns the
-     * bytes written, -1 when the JPEG can't be decoded, -2 when bgr is smaller than width * height
-     * * 3, -3 when the image is not width x height.
+     * Decodes length bytes of JPEG at offset into bgr as rows of B, G, R triplets, the image's own
+     * width a row. Returns the bytes written, -1 when the JPEG can't be decoded, -2 when bgr is
+     * smaller than width * height * 3 or than the decoded image.
      */
     public int JpgToBGR888(byte[] jpg, int offset, int length, int width, int height, byte[] bgr) {
         if (bgr == null || width <= 0 || height <= 0 || bgr.length < width * height * 3) {
@@ -35,13 +35,15 @@ public class LibBmp {
         if (image == null) {
             return -1;
         }
-        if (image.getWidth() != width || image.getHeight() != height) {
-            return -3;
+        int w = image.getWidth();
+        int h = image.getHeight();
+        if (bgr.length < w * h * 3) {
+            return -2;
         }
-        int[] row = new int[width];
+        int[] row = new int[w];
         int p = 0;
-        for (int y = 0; y < height; y++) {
-            image.getRGB(0, y, width, 1, row, 0, width);
+        for (int y = 0; y < h; y++) {
+            image.getRGB(0, y, w, 1, row, 0, w);
             for (int rgb : row) {
                 bgr[p++] = (byte) rgb;
                 bgr[p++] = (byte) (rgb >> 8);
