@@ -139,7 +139,7 @@ public class SurveyDevice implements Closeable {
 
     private byte[] frame(int port, int i, long timeMs) {
         if (port == IMU_PORT) {
-            return imuFrame(timeMs, pose);
+            return imuFrame(timeMs, pose, true);
         }
         if (port == LASER_PORT) {
             return distancesMm.length == 0 ? null : laserFrame(distancesMm[i % distancesMm.length], timeMs);
@@ -198,16 +198,17 @@ public class SurveyDevice implements Closeable {
     }
 
     /**
-     * An IMU frame (port 7000) reporting the pose (latitude, longitude, height, pitch, roll, yaw).
+     * An IMU frame (port 7000) reporting the pose (latitude, longitude, height, pitch, roll, yaw),
+     * its position fixed or not.
      */
-    public static byte[] imuFrame(long timeMs, double[] pose) {
+    public static byte[] imuFrame(long timeMs, double[] pose, boolean fixed) {
         ByteBuffer b = ByteBuffer.allocate(92).order(ByteOrder.LITTLE_ENDIAN);
         b.put("fmia".getBytes(StandardCharsets.US_ASCII)).putDouble(timeMs / 1000.0);
         b.putDouble(pose[0]).putDouble(pose[1]).putDouble(pose[2]);
         b.putFloat(0.02f).putFloat(0.02f).putFloat(0.02f);
         b.putFloat((float) pose[3]).putFloat((float) pose[4]).putFloat((float) pose[5]);
         b.putFloat(0.1f).putFloat(0.1f).putFloat(0.1f);
-        b.put((byte) 0x02);
+        b.put((byte) (fixed ? 0x02 : 0x00));
         b.putShort(88, (short) crc32(b.array(), 4, 84));
         b.position(90);
         b.put("ed".getBytes(StandardCharsets.US_ASCII));

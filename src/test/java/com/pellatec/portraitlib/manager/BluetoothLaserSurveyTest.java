@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import surveydevice.SurveyDevice;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -31,15 +33,9 @@ public class BluetoothLaserSurveyTest {
     private final List<Double> distances = new ArrayList<>();
     private GeoLaserInfo info;
 
-    /** A 92-byte IMU frame: "fmia", time, lat, lon, height, nine floats, state, CRC, "ed". */
+    /** The device's 92-byte IMU frame at 3600.25 s, height 48.5 m; state bit 1 is the fix. */
     public static byte[] imuFrame(double lat, double lon, float yaw, int state) {
-        ByteBuffer b = ByteBuffer.allocate(92).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("fmia".getBytes()).putDouble(3600.25).putDouble(lat).putDouble(lon).putDouble(48.5);
-        b.putFloat(0.01f).putFloat(0.02f).putFloat(0.03f).putFloat(1.5f).putFloat(-0.5f).putFloat(yaw);
-        b.put(72, (byte) state);
-        b.putShort(88, (short) CheckoutCalculate.calculate_CRC32(b.array(), 4, 84));
-        b.put(90, (byte) 'e').put(91, (byte) 'd');
-        return b.array();
+        return SurveyDevice.imuFrame(3600250, new double[]{lat, lon, 48.5, 1.5, -0.5, yaw}, (state & 0x02) != 0);
     }
 
     /** A 20-byte laser frame: CC 33 DD 44, distance (mm), time, CRC32 of bytes 4 to 15. */

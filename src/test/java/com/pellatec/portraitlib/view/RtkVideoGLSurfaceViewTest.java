@@ -15,7 +15,6 @@ import com.afei.rtcm.LibBmp;
 import com.pellatec.portraitlib.manager.PortraitWifiTcpManage;
 import com.pellatec.portraitlib.manager.VideoSurveyManage;
 import com.pellatec.portraitlib.tcp.NetworkState;
-import com.pellatec.portraitlib.utlis.CheckoutCalculate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +30,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -191,14 +188,8 @@ public class RtkVideoGLSurfaceViewTest {
         }
     }
 
-    /** A device IMU frame at POSE, its position fixed or (state 0, check redone) not. */
+    /** A device IMU frame at POSE, its position fixed or not. */
     static byte[] imu(boolean fixed) {
-        byte[] frame = SurveyDevice.imuFrame(System.currentTimeMillis(), POSE);
-        if (!fixed) {
-            frame[72] = 0;
-            short check = (short) CheckoutCalculate.calculate_CRC32(frame, 4, 84);
-            ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN).putShort(88, check);
-        }
-        return frame;
+        return SurveyDevice.imuFrame(System.currentTimeMillis(), POSE, fixed);
     }
 }
