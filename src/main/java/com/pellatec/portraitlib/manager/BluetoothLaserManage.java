@@ -74,7 +74,7 @@ public class BluetoothLaserManage implements LaserCallBackListener {
 
     // 收--- 蓝牙
     public void FmiDataParse(byte[] array){
-        frameExtractor = new BluetoothImuParse(new BluetoothImuParse.FullFrameListener() {
+        if (frameExtractor == null) frameExtractor = new BluetoothImuParse(new BluetoothImuParse.FullFrameListener() {
             @Override
             public void onFullFrameReceived(byte[] frame) {
                 // The survey core is fed before the listener, so the listener only sees a frame
@@ -97,7 +97,7 @@ public class BluetoothLaserManage implements LaserCallBackListener {
 
 
     public void LaserDataParse(byte[] array){
-        frame20Extractor=new BluetoothLaserParse(new BluetoothLaserParse.SimpleFrame20Listener() {
+        if (frame20Extractor == null) frame20Extractor=new BluetoothLaserParse(new BluetoothLaserParse.SimpleFrame20Listener() {
             @Override
             public void onFrame20Received(byte[] frame, int totalPackets, long milliseconds) {
 

@@ -28,9 +28,11 @@ public class ImageSaverManager {
     private void saveImage(String path, byte[] data) {
         // Tasks with null data are dropped without any output.
         if (data== null) return;
-        // Files are named by the current millisecond. Two saves to the same folder in the same
-        // millisecond share a name, and the later one overwrites the first.
-        File outFile = new File(path, System.currentTimeMillis() + ".jpg");
+        // Files are named by the current millisecond. A save that finds that name taken in the
+        // folder takes the next free one (<ms>_1.jpg, <ms>_2.jpg, ...).
+        long millis = System.currentTimeMillis();
+        File outFile = new File(path, millis + ".jpg");
+        for (int i = 1; outFile.exists(); i++) outFile = new File(path, millis + "_" + i + ".jpg");
         try (FileOutputStream out = new FileOutputStream(outFile)) {
             out.write(data);
             out.flush();

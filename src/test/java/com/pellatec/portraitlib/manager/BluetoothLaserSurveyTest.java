@@ -19,6 +19,7 @@ import surveydevice.SurveyDevice;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 6: Bluetooth IMU and laser bytes through BluetoothLaserManage to InssStatus and GeoLaserInfo. */
@@ -103,5 +104,22 @@ public class BluetoothLaserSurveyTest {
         assertEquals(InssStatus.STATUS_TYPE_FIX_NO_USE, measure(imuFrame(22.5, 114.0, 0, 0x02), 0));
         assertEquals("0", info.getValId());
         assertEquals(InssStatus.STATUS_TYPE_FIX_SUCCESS, measure(imuFrame(22.5, 114.0, 0, 0x02), 1200));
+    }
+
+    @Test
+    public void framesArrivingInPiecesAreJoined() {
+        assertTrue(manage.initLaserParameter(1280, 720, CAM_K, CAM_DISTORT));
+        statuses.clear();
+        imuSizes.clear();
+        byte[] imu = imuFrame(22.5, 114.0, 0, 0x02);
+        for (int i = 0; i < imu.length; i += 20) {
+            manage.FmiDataParse(Arrays.copyOfRange(imu, i, Math.min(i + 20, imu.length)));
+        }
+        byte[] laser = laserFrame(1500, 7L);
+        manage.LaserDataParse(Arrays.copyOfRange(laser, 0, 9));
+        manage.LaserDataParse(Arrays.copyOfRange(laser, 9, 20));
+        assertEquals(List.of(92), imuSizes);
+        assertEquals(List.of(1500.0), distances);
+        assertEquals(List.of(InssStatus.STATUS_TYPE_FIX_SUCCESS), statuses);
     }
 }
