@@ -1,9 +1,14 @@
 /* Stand-in for Xamarin.Android's managed runtime (host side): binds a peer's n_ natives to the managed type.
- * The managed side here records each call it receives and answers the return type's default. */
+ * The managed side here records each call it receives. A handler whose Java wrapper overrides a
+ * non-abstract method of a superclass then runs that base method on the peer and answers its result,
+ * as a managed override that adds nothing does; every other handler answers the return type's default. */
 package mono.android;
 
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,11 +44,30 @@ public class Runtime {
             Method m = find(type, f[0], f[1]);
             Object answer = m.getReturnType().isPrimitive() && m.getReturnType() != void.class
                     ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null;
+            MethodHandle base = base(type, f[0].substring(2), m);
             NativeBridge.bind(m, (self, args) -> {
                 calls.add(new Call(managedType, handler, f[1], self, args));
-                return answer;
+                return base == null ? answer : base.bindTo(self).invokeWithArguments(args);
             });
         }
+    }
+
+    /** The non-abstract method name(m's parameters) of a superclass of type, as a base call from type. */
+    private static MethodHandle base(Class<?> type, String name, Method m) {
+        for (Class<?> c = type.getSuperclass(); c != null; c = c.getSuperclass()) {
+            try {
+                Method b = c.getDeclaredMethod(name, m.getParameterTypes());
+                if (Modifier.isAbstract(b.getModifiers()) || Modifier.isStatic(b.getModifiers())) {
+                    return null;
+                }
+                return MethodHandles.privateLookupIn(type, MethodHandles.lookup()).unreflectSpecial(b, type);
+            } catch (NoSuchMethodException e) {
+                // not declared here: look further up
+            } catch (IllegalAccessException e) {
+                return null;
+            }
+        }
+        return null;
     }
 
     private static Method find(Class<?> type, String name, String signature) {

@@ -6,6 +6,7 @@ import java.util.List;
 
 import android.content.Context;
 import android.view.View.MeasureSpec;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +26,14 @@ public class ViewPeersTest {
         LeicaGS11_CameraGLSurfaceView camera = new LeicaGS11_CameraGLSurfaceView(context);
         int width = MeasureSpec.makeMeasureSpec(640, MeasureSpec.EXACTLY);
         int height = MeasureSpec.makeMeasureSpec(480, MeasureSpec.AT_MOST);
-        cad.onMeasure(width, height);
+        FrameLayout parent = new FrameLayout(context);
+        parent.addView(cad);
+        parent.measure(width, height);
         camera.measure(width, height);
 
         assertEquals(List.of(context), Managed.args(cad, "Activate"));
         assertEquals(List.of(width, height), Managed.args(cad, "GetOnMeasure_IIHandler"));
+        assertEquals(640, cad.getMeasuredWidth());
         // only the exact class activates: the camera view's own managed type, not its base's
         assertEquals(1, Managed.calls(camera).size());
         assertEquals("LSE.Instruments.GPS.LeicaGS11.View.LeicaGS11_CameraGLSurfaceView, LSEInstrumentsDroid",

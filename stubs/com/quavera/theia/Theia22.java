@@ -2,8 +2,8 @@
  * Stand-in for the native vision and laser engine libTheia22.so, which can't be had here. The JNI
  * bridge (stubs/native/bridge.c, nativebridge.NativeBridge) binds every native method of
  * LibARCore, LibISCore and LibTheia to the public static method of the same name and parameter
- * types below; where two of them declare the same method, one serves both (one engine). Members
- * the project never calls answer their type's default.
+ * types below; where two of them declare the same method, one serves both (one engine). Only the
+ * natives the project calls have a member here; the others stay unbound.
  */
 package com.quavera.theia;
 
@@ -38,7 +38,7 @@ import java.util.Locale;
  * (no successful init21), bit 1 position fixed. validId counts the measurements taken with an IMU
  * frame and a distance above 0, else 0. Remap is the laser spot from the calibration fit, else
  * camK's principal point.</li>
- * <li>imageAppend, imageAppendByTime, imageAppendByID (rows, cols, channel, data, exposure, time):
+ * <li>imageAppend, imageAppendByTime (rows, cols, channel, data, exposure, time):
  * "" before init2/init3; then, until an IMU frame came (exit forgets it), "$TSTAT,frame,time,
  * channel,exposure ms,bytes", after that "$RTKPOS,frame,time,lat,lon,height,exposure,bytes,state"
  * (state hex, bit 0 set while the position is not fixed); each followed by a line "$DSTAT,frame,
@@ -85,14 +85,6 @@ public class Theia22 {
         Theia22.camK = laserReady ? camK.clone() : null;
         log("init21 " + laserReady);
         return laserReady;
-    }
-
-    public static boolean init2(double[] lines, double[] wh, double[] camK, double[] camDistort) {
-        return init21(lines, wh, camK, camDistort);
-    }
-
-    public static boolean init18(double[] lines, double[] wh, double[] camK, double[] camDistort) {
-        return init21(lines, wh, camK, camDistort);
     }
 
     public static synchronized boolean init2(double[] angles, double[] wh, double[] gnss, double[] k, double[] r, double[] t, double[] h) {
@@ -255,10 +247,6 @@ public class Theia22 {
         return image(rows, cols, channel, buffer, exposure, time);
     }
 
-    public static String imageAppendByID(int rows, int cols, int channel, byte[] buffer, float exposure, String time, int frameID) {
-        return image(rows, cols, channel, buffer, exposure, time);
-    }
-
     private static synchronized String image(int rows, int cols, int channel, byte[] data, float exposure, String time) {
         if (!imageReady) {
             return "";
@@ -371,126 +359,5 @@ public class Theia22 {
     public static synchronized void caliStop() {
         caliOn = false;
         log("cali stop " + samples.size());
-    }
-
-    public static synchronized boolean caliRunning() {
-        return caliOn;
-    }
-
-    // ---- natives the project never calls
-
-    public static String caliCompute() {
-        return null;
-    }
-
-    public static String caliComputePartly() {
-        return null;
-    }
-
-    public static void caliResult(double[] datas) {
-    }
-
-    public static boolean caliDecResult(double[] datas) {
-        return false;
-    }
-
-    public static void caliStart4WithOption(boolean record) {
-    }
-
-    public static void caliStart2(int pitchLayerCol, int pitchRowNum, int pitchLayerNum, char chPitchDirA, char chPitchDirB) {
-    }
-
-    public static void caliStart4() {
-    }
-
-    public static int caliCapture2(float pitch, float yaw) {
-        return 0;
-    }
-
-    public static void caliSetThreshold(float[] thresholds) {
-    }
-
-    public static void caliAddSample(float x, float y) {
-    }
-
-    public static void caliLaserLeverArm(float x, float y, float z) {
-    }
-
-    public static void caliGetAccuracy(float[] scopeX, float[] scopeY) {
-    }
-
-    public static void caliStart3(int yawLayerCol, int yawRowNum, int yawLayerNum, int pitchLayerCol, int pitchRowNum, char chYawPitchDir) {
-    }
-
-    public static float[] caliLaserPos() {
-        return null;
-    }
-
-    public static String posRemap(double[] datas, boolean bL, String api) {
-        return null;
-    }
-
-    public static float[] posRemapGroup(double[] datas, int times, String api) {
-        return null;
-    }
-
-    public static String posSyncRemap(double[] datas, boolean bL, String api, int method) {
-        return null;
-    }
-
-    public static String laserMeasure2(double dis, float[] sigma, String api) {
-        return null;
-    }
-
-    public static boolean laserParaMergeIn(double[] datas, double[] datas1) {
-        return false;
-    }
-
-    public static String requestCameraPose() {
-        return null;
-    }
-
-    public static boolean setBaseImage(String fileName) {
-        return false;
-    }
-
-    public static String dataAnalyze() {
-        return null;
-    }
-
-    public static String trackProcessStatus() {
-        return null;
-    }
-
-    public static byte[] recordGetCloud() {
-        return null;
-    }
-
-    public static byte[] getLoadedCloud() {
-        return null;
-    }
-
-    public static boolean remapPoint3DToImage(float[] xyz, double[] rmatrix, String imageID, int frameID) {
-        return false;
-    }
-
-    public static boolean epipolarCompute(float[] mainControlPoint, float[] assistControlPoint, String imageID) {
-        return false;
-    }
-
-    public static boolean loadProjectData(String s) {
-        return false;
-    }
-
-    public static void playBack(String path) {
-    }
-
-    public static void caliStart(int yawLayerCol, int pitchLayerCol, int manualIndex) {
-    }
-
-    public static void caliResult(double[] params1, double[] params2, double[] params3, double[] params4) {
-    }
-
-    public static void caliResult3(double[] params) {
     }
 }
