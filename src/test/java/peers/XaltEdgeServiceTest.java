@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.List;
 
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.mivivan.XaltEdge;
 
@@ -26,5 +28,9 @@ public class XaltEdgeServiceTest {
         assertEquals(List.of(intent, 0, 7), Managed.args(service, "GetOnStartCommand_Landroid_content_Intent_IIHandler"));
         assertEquals(List.of(intent), Managed.args(service, "GetOnBind_Landroid_content_Intent_Handler"));
         assertEquals("Hxct.LogDroid.XaltEdgeService, Hxct.LogDroid", Managed.calls(service).get(1).managedType());
+        // the host knows the service from the project's manifest
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("com.pellatec.portraitlib",
+                context.getPackageManager().resolveService(new Intent(context, XaltEdge.class), 0).serviceInfo.packageName);
     }
 }
