@@ -61,6 +61,7 @@ public class SurveyDevice implements Closeable {
     private final int count;
     private final double[] pose;
     private final List<Closeable> sockets = new ArrayList<>();
+    private final List<Thread> acceptors = new ArrayList<>();
     private final Map<Integer, ByteArrayOutputStream> received = new HashMap<>();
     private volatile boolean closed = false;
 
@@ -89,6 +90,7 @@ public class SurveyDevice implements Closeable {
                 Thread thread = new Thread(() -> accept(server, port), "SurveyDevice-" + port);
                 thread.setDaemon(true);
                 thread.start();
+                acceptors.add(thread);
             }
         } catch (IOException e) {
             close();
@@ -264,6 +266,14 @@ public class SurveyDevice implements Closeable {
                 }
             }
             sockets.clear();
+        }
+        // A listening socket is let go once its accept has returned, so the ports are free after.
+        for (Thread acceptor : acceptors) {
+            try {
+                acceptor.join(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }

@@ -20,7 +20,7 @@ public class IntegratedNavigationManager {
 
 
     // TCP 客户端连接
-    private void connectTCP() {
+    private synchronized void connectTCP() {
         // 为空则新建
         if (socketTcpClientManage == null) {
             socketTcpClientManage = new BindWifiTcpClientManage(mContext);
@@ -104,7 +104,7 @@ public class IntegratedNavigationManager {
     /**
      * 关闭连接
      */
-    public void destroy() {
+    public synchronized void destroy() {
         // 销毁 TCP
         if (socketTcpClientManage != null) {
             if (socketTcpClientManage.isConnected()) {

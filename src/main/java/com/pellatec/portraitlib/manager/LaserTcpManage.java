@@ -83,7 +83,7 @@ public class LaserTcpManage {
         this.mLaserListener = listener;
     }
 
-    private void connectTCP() {
+    private synchronized void connectTCP() {
         if (socketTcpClientManage == null) {
             socketTcpClientManage = new BindWifiTcpClientManage(mContext);
         } else if (socketTcpClientManage.isConnected()) {
@@ -120,11 +120,6 @@ public class LaserTcpManage {
             }
         });
 
-        socketTcpClientManage.wifiConnect();
-
-
-        // Until this assignment runs, frames decoded by the receive callback produce no distance
-        // callback.
         distanceDecoder.setLaserDecoderListener(new LaserDistanceDecoder.LaserDecoderListener() {
             @Override
             public void onCallbackDistance(double distance, String time) {
@@ -133,6 +128,8 @@ public class LaserTcpManage {
                 }
             }
         });
+
+        socketTcpClientManage.wifiConnect();
 
 
     }

@@ -75,7 +75,7 @@ public class PortraitCameraManager {
      * @Description: 断开Socket连接
      * @Param no
      */
-    public void disConnect() {
+    public synchronized void disConnect() {
         if (socketTcpClientManage != null) {
             if (socketTcpClientManage.isConnected())
                 socketTcpClientManage.disConnect();
@@ -112,7 +112,7 @@ public class PortraitCameraManager {
     }
 
 
-    private void connectTCP() {
+    private synchronized void connectTCP() {
         // The decoder has to exist before the receive callback can fire, so it is created before
         // the client.
         if (decode_measure == null) {
@@ -142,11 +142,16 @@ public class PortraitCameraManager {
         socketTcpClientManage.RegSocketConnectListener(new SocketConnectListener() {
             @Override
             public void OnReceiverCallBack(int byteCount, byte[] btRevBuff) {
-                decode_measure.buffer.Append(btRevBuff, byteCount);
+                // disConnect may have dropped the decoder while this read was delivered.
+                YuvDecoder decoder = decode_measure;
+                if (decoder == null) {
+                    return;
+                }
+                decoder.buffer.Append(btRevBuff, byteCount);
                 /**  接受到数据追加到缓存区， 然后通知解码，
                  *  上面两步便于处理分包数据。
                  */
-                decode_measure.decode();
+                decoder.decode();
             }
 
             @Override
@@ -157,8 +162,6 @@ public class PortraitCameraManager {
             }
         });
 
-        socketTcpClientManage.wifiConnect();
-
         decode_measure.listener = new YuvDecoder.YuvDataListener() {
 
             @Override
@@ -166,6 +169,8 @@ public class PortraitCameraManager {
                 decodeData(dp);
             }
         };
+
+        socketTcpClientManage.wifiConnect();
 
     }
 
@@ -176,8 +181,8 @@ public class PortraitCameraManager {
         byte[] resolveData = dp.getmJpgData();
         String timeStamp = dp.getStrTimeStamp();
         long timeExposure = dp.getExposureTimeMis();
-        // Integer division, e.g. 33,500,000 becomes 33, and any value under 1,000,000 becomes 0.
-        long exposureTimeMis = timeExposure / 1000000;
+        // Nanoseconds to milliseconds, e.g. 33,500,000 becomes 33.5.
+        float exposureTimeMis = timeExposure / 1000000f;
         byte imageSource = dp.getPicture_type();
         if (mDecodeChangeListener != null) {
             int type;

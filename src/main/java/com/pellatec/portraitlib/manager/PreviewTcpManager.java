@@ -25,12 +25,11 @@ public class PreviewTcpManager {
     private OnDecodeChangeListener mDecodeChangeListener = null;
 
     /**
-     * Runs on the thread started by connect(). The decoder is replaced first, so bytes buffered in
-     * an earlier session are never joined to new data. A client that already exists is reused, and
-     * it returns early when that client is already connected.
+     * Runs on the thread started by connect(). A client that already exists is reused, and it
+     * returns early when that client is already connected. Otherwise the decoder is replaced, so
+     * bytes buffered in an earlier session are never joined to new data.
      */
-    private void connectTCP() {
-        decode_measure = new DecodeMeasure();
+    private synchronized void connectTCP() {
         if (socketTcpClientManage == null) {
             socketTcpClientManage = new BindWifiTcpClientManage(mContext);
         } else {
@@ -38,6 +37,7 @@ public class PreviewTcpManager {
                 return;
             }
         }
+        decode_measure = new DecodeMeasure();
         socketTcpClientManage.setbBindWifiSocket(true);
         socketTcpClientManage.setNetworkParameter("192.168.10.1", 8100);
         socketTcpClientManage.regConnectListener(new ConnectListener() {
@@ -63,14 +63,18 @@ public class PreviewTcpManager {
 
             @Override
             public void OnReceiverCallBack(int len, byte[] buf) {
+                // disConnect may have dropped the decoder while this read was delivered.
+                DecodeMeasure decoder = decode_measure;
+                if (decoder == null) {
+                    return;
+                }
                 //将SOCKET网络接收到的数据流拼接成完整包
-                decode_measure.buffer.Append(buf, len);
+                decoder.buffer.Append(buf, len);
                 // decode() runs after every chunk, because one chunk may hold part of a package or
                 // several packages.
-                decode_measure.decode();
+                decoder.decode();
             }
         });
-        socketTcpClientManage.wifiConnect();
         // Each decoded package is kept as the latest frame for getBitmap() before it is passed on.
         decode_measure.yuvDataListener = new DecodeMeasure.OnYuvDataListener() {
             @Override
@@ -79,6 +83,7 @@ public class PreviewTcpManager {
                 decodeData(data);
             }
         };
+        socketTcpClientManage.wifiConnect();
     }
 
     /**
@@ -140,7 +145,7 @@ public class PreviewTcpManager {
      * The client is dropped even when it is not connected, so the next connectTCP() builds a new
      * one.
      */
-    public void disConnect() {
+    public synchronized void disConnect() {
         if (socketTcpClientManage != null) {
             if (socketTcpClientManage.isConnected()) {
                 socketTcpClientManage.disConnect();

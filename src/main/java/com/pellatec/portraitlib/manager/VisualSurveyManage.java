@@ -133,8 +133,8 @@ public class VisualSurveyManage {
 
     /**
      * Writes only after setDebugLog has set a path. The writer is opened once in append mode and
-     * kept open, so a later path change does not reach an open writer. Each entry is prefixed,
-     * flushed at once, and IOExceptions are printed and swallowed.
+     * kept open until destroy, so a later path change does not reach an open writer. Each entry is
+     * prefixed, flushed at once, and IOExceptions are printed and swallowed.
      */
     private void writerLog(String data) {
         if (data == null || data.isEmpty()) {
@@ -209,12 +209,21 @@ public class VisualSurveyManage {
     }
 
     /**
-     * Tears down TCP, clears the init flag, then exits the library, in that order.
+     * Tears down TCP, clears the init flag, then exits the library, in that order, and closes the
+     * debug log.
      */
     public void destroy() {
         tcpManage.destroy();
         tcpManage.setInitSuccess(false);
         exit();
+        if (logWriter != null) {
+            try {
+                logWriter.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            logWriter = null;
+        }
     }
 
     /**

@@ -99,7 +99,7 @@ public class YuvPortraitManager {
         }).start();
     }
 
-    private void connectTCP() {
+    private synchronized void connectTCP() {
         // The client is created once and reused. A call made while it is connected does nothing.
         // Otherwise the listeners are registered again and a new connection is started.
         if (socketTcpClientManage == null) {
@@ -140,8 +140,6 @@ public class YuvPortraitManager {
             }
         });
 
-        socketTcpClientManage.wifiConnect();
-
         decodeRtcm3X.setOnYuvDataListener(new SideDecode_RTCM3X.OnYuvDataListener() {
             @Override
             public void onYuvData(DataPackage dp) {
@@ -154,6 +152,8 @@ public class YuvPortraitManager {
                 }
             }
         });
+
+        socketTcpClientManage.wifiConnect();
     }
 
     public void disConnect(){

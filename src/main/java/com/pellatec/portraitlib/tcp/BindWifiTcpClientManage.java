@@ -105,7 +105,8 @@ public class BindWifiTcpClientManage extends SocketClientManage {
                         }
                         // Fires once per dequeued buffer: TXD after a write, or NULL if the socket
                         // had already closed.
-                        mSocketConnectListener.OnConnectStatusCallBack(mLastNetworkState);
+                        if (mSocketConnectListener != null)
+                            mSocketConnectListener.OnConnectStatusCallBack(mLastNetworkState);
                     } catch (Exception e) {
                         if (msocketClient != null && !msocketClient.isClosed()) {
                             try {
@@ -116,7 +117,8 @@ public class BindWifiTcpClientManage extends SocketClientManage {
                             OnCloseStream();
                         }
                         mLastNetworkState = NetworkState.NETWORK_STATE_SERVER_DISCONNECT;
-                        mSocketConnectListener.OnConnectStatusCallBack(mLastNetworkState);
+                        if (mSocketConnectListener != null)
+                            mSocketConnectListener.OnConnectStatusCallBack(mLastNetworkState);
                         e.printStackTrace();
                         // After a failed write this thread ends for good. Only a new Connect
                         // starts another one.
@@ -163,15 +165,18 @@ public class BindWifiTcpClientManage extends SocketClientManage {
                     // Both count as a server disconnect.
                     if (len > 0) {
                         mLastNetworkState = NetworkState.NETWORK_STATE_RXD;
-                        mSocketConnectListener.OnConnectStatusCallBack(mLastNetworkState);
-                        mSocketConnectListener.OnReceiverCallBack(len, buffer);
+                        if (mSocketConnectListener != null) {
+                            mSocketConnectListener.OnConnectStatusCallBack(mLastNetworkState);
+                            mSocketConnectListener.OnReceiverCallBack(len, buffer);
+                        }
                     } else {
                         if (msocketClient != null && !msocketClient.isClosed()) {
                             msocketClient.close();
                             OnCloseStream();
                         }
                         mLastNetworkState = NetworkState.NETWORK_STATE_SERVER_DISCONNECT;
-                        mSocketConnectListener.OnConnectStatusCallBack(mLastNetworkState);
+                        if (mSocketConnectListener != null)
+                            mSocketConnectListener.OnConnectStatusCallBack(mLastNetworkState);
                         break;
                     }
                 } catch (Exception e) {
@@ -216,8 +221,8 @@ public class BindWifiTcpClientManage extends SocketClientManage {
 
     @Override
     public void Connect() {
-        // An already connected socket is kept, and no callbacks fire.
-        if(msocketClient!=null&&msocketClient.isConnected()){
+        // An already connected socket that is still open is kept, and no callbacks fire.
+        if(msocketClient!=null&&msocketClient.isConnected()&&!msocketClient.isClosed()){
             mLastNetworkState = NetworkState.NETWORK_STATE_CONNECT_ING;
             return;
         }

@@ -38,10 +38,13 @@ public class NetworkRequeseManager {
     }
 
     public void clearNetwork(){
-        // A pending request is left alone. Only an available network drops back to idle, which
-        // lets requeseGPRS ask again.
+        // A pending request is left alone. Only an available network drops back to idle and
+        // unregisters its callback, which lets requeseGPRS ask again.
         if(mState==STATE_CONNNECT_SUCCEED) {
             mState=STATE_CONNNECT_FAIL;
+            try {
+                mConnectManager.unregisterNetworkCallback(mNetworkCallback);
+            }catch (Exception e){}
         }
         mNetworkGPRS=null;
     }

@@ -283,7 +283,7 @@ public class BufferData2 {
      * @return 一行数据
      */
     public String ReadLine() {
-        byte[] buf = new byte[10240];
+        byte[] buf = new byte[20000];
         int nLen = ReadLine(buf);
         // null means no complete line yet; "" is an empty line.
         if (nLen < 0) return null;

@@ -65,13 +65,13 @@ public class DataPackage {
     public DataPackage(DataPackage dp) {
         // The copy shares the same mJpgData array reference, so writes to one package's bytes show
         // in the other.
-        this(dp.mMag, dp.mTimeSpecSec, dp.mTimeSpecNsec, dp.mJpgDataLength, dp.mIndex, dp.mJpgCrc, dp.mJpgData);
+        this(dp.mMag, dp.mTimeSpecSec, dp.mTimeSpecNsec, dp.mJpgDataLength, dp.mIndex, dp.mJpgCrc, dp.mJpgData, dp.mExposureTimeMis, dp.strTimeStamp, dp.picture_type);
     }
 
     public DataPackage(int mag, int tsec, long tNsec, int index, byte[] data) {
-        this.mMag = 0;
-        this.mTimeSpecSec = 0;
-        this.mTimeSpecNsec = 0;
+        this.mMag = mag;
+        this.mTimeSpecSec = tsec;
+        this.mTimeSpecNsec = tNsec;
         this.mJpgDataLength = 0;
         this.mJpgCrc = 0L;
         this.mExposureTimeMis = 0;

@@ -113,6 +113,9 @@ public class GeoImagePerView extends View implements ViewTreeObserver.OnGlobalLa
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // The constructor's registration has moved to the window's observer: it is replaced, not
+        // doubled, so the one removal at detach leaves none behind.
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
         getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
@@ -171,7 +174,7 @@ public class GeoImagePerView extends View implements ViewTreeObserver.OnGlobalLa
     }
 
     private void drawLine(Canvas canvas) {
-        if (isLined) {
+        if (isLined && mBitmap != null) {
             // The endpoints are taken at x=0 and x=bitmap width in bitmap coordinates, then mapped
             // to the view, so the line follows every pan and zoom.
             float[] ps1 = calculateY(0);
@@ -357,8 +360,13 @@ public class GeoImagePerView extends View implements ViewTreeObserver.OnGlobalLa
     public boolean onScale(ScaleGestureDetector detector) {
         // 获取当前缩放系数
         float scale = detector.getScaleFactor();
+        // The zoom stops at mMaxScale.
+        if (mMaxScale > 0 && getScale() * scale > mMaxScale) {
+            scale = mMaxScale / getScale();
+        }
         // 以手势焦点为中心缩放图片
         mBitmapMatrix.postScale(scale, scale, detector.getFocusX(), detector.getFocusY());
+        invalidate();
         return true;
     }
 
@@ -633,6 +641,10 @@ public class GeoImagePerView extends View implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // clear() drops the gesture manager; the next touch makes a new one.
+        if (mAiGestureManager == null) {
+            mAiGestureManager = new AiGestureManager(getContext(), this);
+        }
         return mAiGestureManager.onTouchEvent(event);
     }
 

@@ -121,6 +121,31 @@ public class DeviceChannelsTest {
     }
 
     @Test
+    public void aSecondPreviewConnectWhileConnectedKeepsTheFramesComing() throws Exception {
+        device.close();
+        device = new SurveyDevice(jpegs, new int[]{1500}, 30, POSE);
+        PreviewTcpManager manager = PreviewTcpManager.getInstance(context);
+        List<byte[]> frames = new CopyOnWriteArrayList<>();
+        manager.setDecodeChangeListener(new PreviewTcpManager.OnDecodeChangeListener() {
+            @Override
+            public void preViewConnectStatusCallBack(NetworkState state) {
+            }
+
+            @Override
+            public void preViewAppend(byte photoStyle, byte[] bitmap) {
+                frames.add(bitmap);
+            }
+        });
+        manager.connect();
+        host.available(1);
+        await(() -> frames.size() == 1);
+        manager.connect();
+        await(() -> frames.size() == 30);
+        manager.destroy();
+        manager.setDecodeChangeListener(null);
+    }
+
+    @Test
     public void sideCameraFramesReachYuvPortraitManagersListener() {
         YuvPortraitManager manager = YuvPortraitManager.getInstance(context);
         List<byte[]> frames = new CopyOnWriteArrayList<>();

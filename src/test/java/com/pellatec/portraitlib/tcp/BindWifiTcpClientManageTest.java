@@ -35,8 +35,7 @@ public class BindWifiTcpClientManageTest {
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
 
     private BindWifiTcpClientManage link(int port) {
-        BindWifiTcpClientManage link = new BindWifiTcpClientManage(RuntimeEnvironment.getApplication());
-        link.setNetworkParameter("192.168.10.1", port);
+        BindWifiTcpClientManage link = bareLink(port);
         link.regConnectListener(new ConnectListener() {
             @Override
             public void OnConnectCallBack(boolean bConnect) {
@@ -61,6 +60,12 @@ public class BindWifiTcpClientManageTest {
             }
         });
         link.wifiConnect();
+        return link;
+    }
+
+    private static BindWifiTcpClientManage bareLink(int port) {
+        BindWifiTcpClientManage link = new BindWifiTcpClientManage(RuntimeEnvironment.getApplication());
+        link.setNetworkParameter("192.168.10.1", port);
         return link;
     }
 
@@ -94,8 +99,32 @@ public class BindWifiTcpClientManageTest {
             device.close();
             await(() -> last() == NetworkState.NETWORK_STATE_SERVER_DISCONNECT);
             assertFalse(link.isConnected());
+
+            // The device is back: connecting again opens a new socket.
+            try (SurveyDevice back = new SurveyDevice(List.of(), new int[]{1500}, 1, new double[6])) {
+                int before = states.size();
+                link.Connect();
+                assertTrue(link.isConnected());
+                assertEquals(List.of(NetworkState.NETWORK_STATE_CONNECT_ING, NetworkState.NETWORK_STATE_CONNECT_SUCCEED),
+                        states.subList(before, before + 2));
+            }
         } finally {
             device.close();
+        }
+    }
+
+    @Test
+    public void withoutAStatusListenerTheLinkStillReceivesAndSends() throws Exception {
+        try (SurveyDevice device = new SurveyDevice(List.of(), new int[]{1500, 2750}, 2, new double[6])) {
+            BindWifiTcpClientManage link = bareLink(SurveyDevice.LASER_PORT);
+            link.wifiConnect();
+            host.available(1);
+            await(() -> link.mLastNetworkState == NetworkState.NETWORK_STATE_RXD);
+            byte[] command = "$CMD,LASER,1\r\n".getBytes(StandardCharsets.US_ASCII);
+            assertTrue(link.SendString(command));
+            await(() -> device.received(SurveyDevice.LASER_PORT).length == command.length);
+            Thread.sleep(100); // the second frame has come and the write is over
+            assertTrue(link.isConnected());
         }
     }
 

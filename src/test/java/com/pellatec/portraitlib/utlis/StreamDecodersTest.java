@@ -117,4 +117,16 @@ public class StreamDecodersTest {
             assertFrames02(got);
         }
     }
+
+    @Test
+    public void theirBufferReadsALineUpToItsLimit() {
+        BufferData2 buffer = new BufferData2();
+        byte[] line = new byte[15000];
+        Arrays.fill(line, (byte) 'a');
+        buffer.Append(line, line.length);
+        buffer.Append("\r\nb\n".getBytes(), 4);
+        assertEquals(new String(line), buffer.ReadLine());
+        assertEquals("b", buffer.ReadLine());
+        assertEquals(null, buffer.ReadLine());
+    }
 }

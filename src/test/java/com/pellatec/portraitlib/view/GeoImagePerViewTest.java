@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -67,6 +68,21 @@ public class GeoImagePerViewTest {
         idle();
         tap(600, 400);
         assertLastClick(900, 400);
+
+        // A spread of ten times more, about pixel (800, 400), is shown and stops at the largest
+        // zoom, ten times the fitted one: 5, not 10.
+        gesture(MotionEvent.ACTION_DOWN, 400, 400);
+        gesture(MotionEvent.ACTION_POINTER_DOWN, 400, 400, 600, 400);
+        gesture(MotionEvent.ACTION_MOVE, 380, 400, 620, 400);
+        shadowOf(view).clearWasInvalidated();
+        gesture(MotionEvent.ACTION_MOVE, 340, 400, 660, 400);
+        assertTrue(shadowOf(view).wasInvalidated());
+        gesture(MotionEvent.ACTION_MOVE, -700, 400, 1700, 400);
+        gesture(MotionEvent.ACTION_POINTER_UP, -700, 400, 1700, 400);
+        gesture(MotionEvent.ACTION_UP, -700, 400);
+        idle();
+        tap(600, 400);
+        assertLastClick(820, 400);
     }
 
     @Test
@@ -100,6 +116,22 @@ public class GeoImagePerViewTest {
         idle();
         tap(500, 400);
         assertLastClick(1000, 500);
+    }
+
+    @Test
+    public void aClearedViewOrALineWithoutABitmapStillTakesTouchesAndDraws() {
+        view.setmBitmap2(Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888));
+        view.clear();
+        tap(500, 400);
+        assertTrue(clicks.isEmpty());
+        view.setmBitmap2(Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888));
+        tap(250, 275);
+        assertLastClick(500, 250);
+
+        view.clear();
+        view.setAbc(new float[]{1, 2, -4});
+        view.setLined(true);
+        view.draw(new Canvas(Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
