@@ -13,7 +13,7 @@ import javax.imageio.ImageIO;
 public class LibBmp {
     private static final LibBmp INSTANCE = new LibBmp();
 
-    public static LibBmp a() {
+    public static LibBmp getInstance() {
         return INSTANCE;
     }
 

@@ -10,7 +10,7 @@ public class LibARCore {
     /**
      * @return LibARCore实例
      */
-    public static LibARCore a() {
+    public static LibARCore getInstance() {
         // Double-checked locking. The unlocked read avoids the monitor once the instance exists,
         // and the volatile field keeps other threads from seeing a partly constructed object. The
         // first call triggers class initialization, which loads the library.

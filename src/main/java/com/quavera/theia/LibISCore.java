@@ -58,7 +58,7 @@ public class LibISCore {
      * Lazy singleton using the same double-checked pattern as LibARCore. The first call loads
      * Theia22 through the static block.
      */
-    public static LibISCore a() {
+    public static LibISCore getInstance() {
         if (instance == null) {
             synchronized (LibISCore.class) {
                 if (instance == null) {
@@ -71,14 +71,14 @@ public class LibISCore {
 
     static {
         // Shared with LibARCore and LibTheia. If loading fails, this class cannot be initialized
-        // and a() throws.
+        // and getInstance throws.
         System.loadLibrary("Theia22");
     }
 
     private static volatile LibISCore instance;
 
     /**
-     * Private constructor, so a() is the only source of an instance.
+     * Private constructor, so getInstance is the only source of an instance.
      */
     private LibISCore() {
 

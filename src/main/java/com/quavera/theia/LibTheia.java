@@ -11,7 +11,7 @@ public class LibTheia {
      * Lazy singleton. The first call initializes the class, which loads Theia22 before any native
      * method can run.
      */
-    public static LibTheia a() {
+    public static LibTheia getInstance() {
         if (instance == null) {
             synchronized (LibTheia.class) {
                 if (instance == null) {

@@ -6,7 +6,7 @@ import com.pellatec.portraitlib.utlis.GeoLaserParser;
 import com.pellatec.portraitlib.utlis.InssStatus;
 
 /**
- * Wraps LibARCore.a(). Keeps the last parsed laser result and reports results through the
+ * Wraps LibARCore.getInstance(). Keeps the last parsed laser result and reports results through the
  * LaserCallBackListener given at construction.
  */
 public class GeoLaserSurveyManage {
@@ -28,51 +28,51 @@ public class GeoLaserSurveyManage {
 
     public int caliCapture() {
 
-        return LibARCore.a().caliCapture();
+        return LibARCore.getInstance().caliCapture();
     }
 
     public void caliLaserUpdate(double distance,char quality) {
-        LibARCore.a().caliLaserUpdate(distance,quality);
+        LibARCore.getInstance().caliLaserUpdate(distance,quality);
 
     }
 
     public void caliLaserUpdateMask(double distance, char quality, int x, int y, int width, int height) {
 
-        LibARCore.a().caliLaserUpdateMask(distance, quality, x, y, width, height);
+        LibARCore.getInstance().caliLaserUpdateMask(distance, quality, x, y, width, height);
 
 
     }
 
     public void caliResult21(double[] out) {
-        LibARCore.a().caliResult21(out);
+        LibARCore.getInstance().caliResult21(out);
     }
 
     public void caliStart(int width, int height, int framerate) {
         // The fourth argument is always 'a'; callers cannot choose it.
-        LibARCore.a().caliStart(width, height, framerate, 'a');
+        LibARCore.getInstance().caliStart(width, height, framerate, 'a');
     }
 
     public void caliStop() {
-        LibARCore.a().caliStop();
+        LibARCore.getInstance().caliStop();
     }
 
     public String caliUpdate(int width, int height, int stride, byte[] data) {
-        return LibARCore.a().caliUpdate(width, height, stride, data);
+        return LibARCore.getInstance().caliUpdate(width, height, stride, data);
     }
 
     public void imuAppend(byte[] data, int size) {
 
-        LibARCore.a().imuAppend(data, size);
+        LibARCore.getInstance().imuAppend(data, size);
     }
 
 
 
     public void setLogFile(String path) {
-        LibARCore.a().setLogFile(path);
+        LibARCore.getInstance().setLogFile(path);
     }
 
     public String version() {
-        return LibARCore.a().version();
+        return LibARCore.getInstance().version();
     }
 
 
@@ -84,7 +84,7 @@ public class GeoLaserSurveyManage {
     public void laserMeasure(double distance,String quality) {
         try {
             // 激光数据
-            String result = LibARCore.a().laserMeasure(distance, quality);
+            String result = LibARCore.getInstance().laserMeasure(distance, quality);
             if (isInvalidData(result)) return;
             // 解析结果
             if (result.contains("$LASER")) { //激光结果匹配
@@ -120,7 +120,7 @@ public class GeoLaserSurveyManage {
         wh[0] = width;
         wh[1] = height;
 
-        this.isInitSuccess = LibARCore.a().init21(lines, wh, camK, camdistor);
+        this.isInitSuccess = LibARCore.getInstance().init21(lines, wh, camK, camdistor);
 
         return isInitSuccess;
     }

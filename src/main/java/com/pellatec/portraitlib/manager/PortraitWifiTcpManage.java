@@ -253,7 +253,7 @@ public class PortraitWifiTcpManage implements PortraitCameraManager.OnDecodeChan
         double[] videoWH = {VIDEO_WIDTH, VIDEO_HEIGHT};
         if (!initSuccess) {
             if (r_camera != null && t_camera != null && h_camera != null) {
-                initSuccess = LibTheia.a().init2(y, videoWH, gnss, k_camera, r_camera, t_camera, h_camera);
+                initSuccess = LibTheia.getInstance().init2(y, videoWH, gnss, k_camera, r_camera, t_camera, h_camera);
                 writerLog("a: " + Arrays.toString(y) + ", s: " + Arrays.toString(videoWH) + ", l: " + Arrays.toString(gnss) + ", k: " + Arrays.toString(k_camera) + ", r: " + Arrays.toString(r_camera) + ", t: " + Arrays.toString(t_camera) + ", f: " + Arrays.toString(h_camera));
             }
         }
@@ -268,7 +268,7 @@ public class PortraitWifiTcpManage implements PortraitCameraManager.OnDecodeChan
         double[] videoWH = {VIDEO_WIDTH, VIDEO_HEIGHT};
         if (!initSuccess) {
             if (r_camera != null && t_camera != null && h_camera != null) {
-                initSuccess = LibTheia.a().init2(y, videoWH, gnss, k_camera, r_camera, t_camera, h_camera);
+                initSuccess = LibTheia.getInstance().init2(y, videoWH, gnss, k_camera, r_camera, t_camera, h_camera);
             }
         }
         return initSuccess;
@@ -283,7 +283,7 @@ public class PortraitWifiTcpManage implements PortraitCameraManager.OnDecodeChan
         double[] videoWH = {VIDEO_WIDTH, VIDEO_HEIGHT};
         if (!initSuccess) {
             if (r_camera != null && k_camera != null) {
-                initSuccess = LibTheia.a().init3(y, videoWH, k_camera, r_camera);
+                initSuccess = LibTheia.getInstance().init3(y, videoWH, k_camera, r_camera);
                 writerLog("a: " + Arrays.toString(y) + ", s: " + Arrays.toString(videoWH) + ", l: " + Arrays.toString(k_camera) + ", c: " + Arrays.toString(r_camera));
 
             }
@@ -292,7 +292,7 @@ public class PortraitWifiTcpManage implements PortraitCameraManager.OnDecodeChan
     }
 
     public void setCameraInfo(String cameraName, String cameraInfo, float pixel) {
-        LibTheia.a().setCameraInfo(cameraName, cameraInfo, pixel);
+        LibTheia.getInstance().setCameraInfo(cameraName, cameraInfo, pixel);
     }
 
     /**

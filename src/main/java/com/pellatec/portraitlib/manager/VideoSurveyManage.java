@@ -3,7 +3,7 @@ package com.pellatec.portraitlib.manager;
 import com.quavera.theia.LibISCore;
 
 /**
- * Singleton that forwards every call unchanged to LibISCore.a(). It keeps no state of its own.
+ * Singleton that forwards every call unchanged to LibISCore.getInstance(). It keeps no state of its own.
  */
 public class VideoSurveyManage {
 
@@ -31,7 +31,7 @@ public class VideoSurveyManage {
      * 退出
      */
     public void exit() {
-        LibISCore.a().exit();
+        LibISCore.getInstance().exit();
     }
 
 
@@ -48,7 +48,7 @@ public class VideoSurveyManage {
      */
     public String imageAppendByTime(int height, int format, int index, byte[] photoSnaphInfo, float exposureQueryTimeMs, String previewTimeStamp) {
         // The result string comes straight from the library and is not parsed here.
-        return LibISCore.a().imageAppendByTime(height, format, index, photoSnaphInfo, exposureQueryTimeMs, previewTimeStamp);
+        return LibISCore.getInstance().imageAppendByTime(height, format, index, photoSnaphInfo, exposureQueryTimeMs, previewTimeStamp);
     }
 
     /**
@@ -58,7 +58,7 @@ public class VideoSurveyManage {
      * @param samplingRatio
      */
     public void imuAppend(byte[] imuData, int samplingRatio) {
-        LibISCore.a().imuAppend(imuData, samplingRatio);
+        LibISCore.getInstance().imuAppend(imuData, samplingRatio);
     }
 
     /**
@@ -69,7 +69,7 @@ public class VideoSurveyManage {
      * @return
      */
     public String positionCompute(float[] location, String tstat) {
-        return LibISCore.a().positionCompute(location, tstat);
+        return LibISCore.getInstance().positionCompute(location, tstat);
     }
 
     /**
@@ -82,7 +82,7 @@ public class VideoSurveyManage {
     public boolean recordCapture(byte[] input, byte[] output) {
         // Arguments and result pass through untouched. Any rule for the two buffers belongs to the
         // library.
-        return LibISCore.a().recordCapture(input, output);
+        return LibISCore.getInstance().recordCapture(input, output);
     }
 
     /**
@@ -91,7 +91,7 @@ public class VideoSurveyManage {
      * @return
      */
     public boolean recordRunning() {
-        return LibISCore.a().recordRunning();
+        return LibISCore.getInstance().recordRunning();
     }
 
     /**
@@ -102,7 +102,7 @@ public class VideoSurveyManage {
      * @return
      */
     public boolean recordStart2(String recordDirPath, boolean minimizeFileCache) {
-        return LibISCore.a().recordStart2(recordDirPath, minimizeFileCache);
+        return LibISCore.getInstance().recordStart2(recordDirPath, minimizeFileCache);
     }
 
     /**
@@ -112,7 +112,7 @@ public class VideoSurveyManage {
      * @return
      */
     public boolean recordStop(boolean ret) {
-        return LibISCore.a().recordStop(ret);
+        return LibISCore.getInstance().recordStop(ret);
     }
 
     /**
@@ -123,7 +123,7 @@ public class VideoSurveyManage {
      * @param fNumber
      */
     public void setCameraInfo(String manufacturer, String model, float fNumber) {
-        LibISCore.a().setCameraInfo(manufacturer, model, fNumber);
+        LibISCore.getInstance().setCameraInfo(manufacturer, model, fNumber);
     }
 
     /**
@@ -132,7 +132,7 @@ public class VideoSurveyManage {
      * @param logFilePath
      */
     public void setLogFile(String logFilePath) {
-        LibISCore.a().setLogFile(logFilePath);
+        LibISCore.getInstance().setLogFile(logFilePath);
     }
 
     /**
@@ -141,7 +141,7 @@ public class VideoSurveyManage {
      * @return
      */
     public String version() {
-        return LibISCore.a().version();
+        return LibISCore.getInstance().version();
     }
 
 }

@@ -81,7 +81,7 @@ public class VisualSurveyManage {
     }
 
     private void exit() {
-        LibTheia.a().exit();
+        LibTheia.getInstance().exit();
     }
 
     private void init() {
@@ -185,15 +185,15 @@ public class VisualSurveyManage {
         // given.
         if (model == (byte) 0x01) {
             byte[] bgrData = new byte[width * height * 3];
-            int ret = LibBmp.a().JpgToBGR888(tiffDat, 0, tiffDat.length, width, height, bgrData);
+            int ret = LibBmp.getInstance().JpgToBGR888(tiffDat, 0, tiffDat.length, width, height, bgrData);
             if (ret < 0) {
                 data = "switch to bmp error :" + ret;
                 writerLog(data);
                 return "";
             }
-            data = LibTheia.a().imageAppend(height, width, tiffHead, bgrData, exposureMs, strTime);
+            data = LibTheia.getInstance().imageAppend(height, width, tiffHead, bgrData, exposureMs, strTime);
         } else {
-            data = LibTheia.a().imageAppend(height, width, tiffHead, tiffDat, exposureMs, strTime);
+            data = LibTheia.getInstance().imageAppend(height, width, tiffHead, tiffDat, exposureMs, strTime);
         }
         // The raw library output goes to the log. The caller gets only the merged line, or "".
         String tstat = parseAndCombineData(data);
@@ -233,7 +233,7 @@ public class VisualSurveyManage {
      * @param offset
      */
     public void imuAppend(byte[] byteBuffer, int offset) {
-        LibTheia.a().imuAppend(byteBuffer, offset);
+        LibTheia.getInstance().imuAppend(byteBuffer, offset);
     }
 
     /**
@@ -299,7 +299,7 @@ public class VisualSurveyManage {
      * @return
      */
     public boolean recordRunning() {
-        return LibTheia.a().recordRunning();
+        return LibTheia.getInstance().recordRunning();
     }
 
     /**
@@ -347,7 +347,7 @@ public class VisualSurveyManage {
      * @param recordPath
      */
     public void setLog(String recordPath) {
-        LibTheia.a().setLogFile(recordPath);
+        LibTheia.getInstance().setLogFile(recordPath);
     }
 
     /**
@@ -367,7 +367,7 @@ public class VisualSurveyManage {
     public void startCollect(String recordPath) {
         // Resets tData so a new recording does not carry the previous TSTAT.
         init();
-        LibTheia.a().recordStart(recordPath);
+        LibTheia.getInstance().recordStart(recordPath);
     }
 
     /**
@@ -379,7 +379,7 @@ public class VisualSurveyManage {
     public boolean stopCollect(boolean cleanCache) {
         // Resets tData again so results after the stop start from zeros.
         init();
-        return LibTheia.a().recordStop(cleanCache);
+        return LibTheia.getInstance().recordStop(cleanCache);
     }
 
 }

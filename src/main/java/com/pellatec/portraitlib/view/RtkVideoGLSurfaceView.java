@@ -215,7 +215,7 @@ public class RtkVideoGLSurfaceView extends GLSurfaceView implements
                 int bufferSize = width * height * 3;
                 byte[] rgb1 = new byte[bufferSize];
                 // 传递预分配的缓冲区
-                int bgrLen = LibBmp.a().JpgToBGR888(imageData,0,imageData.length, width, height, rgb1);
+                int bgrLen = LibBmp.getInstance().JpgToBGR888(imageData,0,imageData.length, width, height, rgb1);
                 if(bgrLen<0){
                     return;
                 }
@@ -252,7 +252,7 @@ public class RtkVideoGLSurfaceView extends GLSurfaceView implements
                 // gives 6,220,800 bytes), with 32 bytes for exif.
                 byte[] date = new byte[imageWidthPixels * imageHeightPixels * 3];
                 byte[] exif = new byte[32];
-                boolean b = LibISCore.a().recordCapture(date, exif);
+                boolean b = LibISCore.getInstance().recordCapture(date, exif);
                 if (onClickVideoListener != null) {
                     onClickVideoListener.OnClickGLView(b, date, exif);
                 }

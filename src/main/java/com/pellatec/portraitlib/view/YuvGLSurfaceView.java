@@ -115,7 +115,7 @@ public class YuvGLSurfaceView extends GLSurfaceView implements PortraitWifiTcpMa
                 byte[] errorCode = new byte[32];
 
                 // The listener gets the result even on failure, so it can read errorCode.
-                boolean isCapture = LibISCore.a().recordCapture(imageBuffer, errorCode);
+                boolean isCapture = LibISCore.getInstance().recordCapture(imageBuffer, errorCode);
 
                 if (onClickVideoListener != null) {
                     onClickVideoListener.OnClickGLView(isCapture, imageBuffer, errorCode);
@@ -204,7 +204,7 @@ public class YuvGLSurfaceView extends GLSurfaceView implements PortraitWifiTcpMa
         // IMU data is dropped unless both the PREVIEW and IM19 channels are connected.
         if (isPreSuccess == true && im19Success == true) {
 
-            LibTheia.a().imuAppend(data, type);
+            LibTheia.getInstance().imuAppend(data, type);
             if (gnssListener != null) {
                 gnssListener.onGnssData(data, type);
             }
@@ -241,18 +241,18 @@ public class YuvGLSurfaceView extends GLSurfaceView implements PortraitWifiTcpMa
             if (bookLib == 1) {
                 // jpg转BGR888
                 bgrData = new byte[rightCols * leftRows * 3];
-                int ret = LibBmp.a().JpgToBGR888(imageData, 0, imageData.length, rightCols, leftRows, bgrData);
+                int ret = LibBmp.getInstance().JpgToBGR888(imageData, 0, imageData.length, rightCols, leftRows, bgrData);
                 // A failed conversion drops the frame silently, with no LibTheia call, no log and
                 // no result parsing.
                 if (ret < 0) {
                     return;
                 }
-                result = LibTheia.a().imageAppend(leftRows, rightCols, type,
+                result = LibTheia.getInstance().imageAppend(leftRows, rightCols, type,
                 bgrData, imuTS, imutData);
                 writerLog("imageRows:" + leftRows + "imageCols:" + rightCols);
 
             } else {
-                result = LibTheia.a().imageAppend(leftRows, rightCols, type,
+                result = LibTheia.getInstance().imageAppend(leftRows, rightCols, type,
                         imageData, imuTS, imutData);
 
                 writerLog("imageRows:" + leftRows + "imageCols:" + rightCols);
@@ -337,7 +337,7 @@ public class YuvGLSurfaceView extends GLSurfaceView implements PortraitWifiTcpMa
             dataDecoder.stop();
         }
 
-        LibTheia.a().exit();
+        LibTheia.getInstance().exit();
 
         isPreSuccess = false;
         cameraSuccess = false;
@@ -428,14 +428,14 @@ public class YuvGLSurfaceView extends GLSurfaceView implements PortraitWifiTcpMa
 
 
     public void setLog(String path) {
-        LibTheia.a().setLogFile(path);
+        LibTheia.getInstance().setLogFile(path);
     }
 
     public void startCollect(String path) {
-        LibTheia.a().recordStart(path);
+        LibTheia.getInstance().recordStart(path);
     }
     public boolean stopCollect(boolean isstart) {
-        return LibTheia.a().recordStop(isstart);
+        return LibTheia.getInstance().recordStop(isstart);
     }
 
     public void writerLog(String value) {

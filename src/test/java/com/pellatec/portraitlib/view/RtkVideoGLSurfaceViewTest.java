@@ -132,7 +132,7 @@ public class RtkVideoGLSurfaceViewTest {
         view.setVideo(true);
         tap(view);
         byte[] bgr = new byte[64 * 48 * 3];
-        LibBmp.a().JpgToBGR888(jpegs.get(2), 0, jpegs.get(2).length, 64, 48, bgr);
+        LibBmp.getInstance().JpgToBGR888(jpegs.get(2), 0, jpegs.get(2).length, 64, 48, bgr);
         assertArrayEquals(bgr, captures.get(0));
     }
 

@@ -45,7 +45,7 @@ public class YuvGLSurfaceViewEngineTest {
     @Test
     public void imagesReachTheEngineAndGuidanceChangesAreReported() {
         manage.setInitSuccess(false); // a new session: the engine and the init flag start over
-        LibTheia.a().exit();
+        LibTheia.getInstance().exit();
         manage.setImageWH(64, 48);
         view = new YuvGLSurfaceView(context);
         view.setOnGLSurfaceViewListener(new YuvGLSurfaceView.OnGLSurfaceViewListener() {
@@ -87,7 +87,7 @@ public class YuvGLSurfaceViewEngineTest {
         view.setVideo(true);
         tap(view);
         byte[] bgr = new byte[64 * 48 * 3];
-        LibBmp.a().JpgToBGR888(last, 0, last.length, 64, 48, bgr);
+        LibBmp.getInstance().JpgToBGR888(last, 0, last.length, 64, 48, bgr);
         assertEquals(1920 * 1080 * 3, captures.get(0).length);
         assertArrayEquals(bgr, Arrays.copyOf(captures.get(0), bgr.length));
     }
