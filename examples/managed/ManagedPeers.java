@@ -32,7 +32,7 @@ import pritatra.FlicButtonEventListener;
 import telnozo.TemplateVertex;
 
 /**
- * Example 4: the managed peers under Robolectric with the managed runtime's stand-in. Drives each
+ * The managed peers under Robolectric with the managed runtime's stand-in. Drives each
  * kind of peer as Android or the libraries would, then prints every call that reached the managed
  * side. Start: mvn -B -q -Pexample test-compile exec:exec -Dexample=managed.ManagedPeers
  */

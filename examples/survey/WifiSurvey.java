@@ -43,7 +43,7 @@ import surveydevice.SurveyDevice;
 import surveydevice.WifiHost;
 
 /**
- * Example 1: a visual and a Wi-Fi laser survey against the survey device's stand-in on loopback,
+ * A visual and a Wi-Fi laser survey against the survey device's stand-in on loopback,
  * under Robolectric as Android's host, then a received frame shown and tapped in GeoImagePerView,
  * saved as a PNG. Start:
  * mvn -B -q -Pexample test-compile exec:exec -Dexample=survey.WifiSurvey -Dargs="target/survey-view.png"

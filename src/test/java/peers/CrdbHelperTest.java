@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import mellevan.CRD_CRDB_Format_DB_CRDB;
 
-/** Job 21: the import database helper's create and upgrade reach the managed helper. */
+/** The import database helper's create and upgrade reach the managed helper. */
 @RunWith(RobolectricTestRunner.class)
 public class CrdbHelperTest {
     @Test

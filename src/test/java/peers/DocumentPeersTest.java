@@ -17,7 +17,7 @@ import telnozo.TValueByStation;
 import telnozo.TemplateVertex;
 import torbelia.ReportLogData;
 
-/** Job 23: document peers are created through TypeManager and serialise through their managed hooks. */
+/** Document peers are created through TypeManager and serialise through their managed hooks. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentPeersTest {
     @Test

@@ -33,7 +33,7 @@ import mono.org.osmdroid.views.overlay.Marker_OnMarkerClickListenerImplementor;
 import mono.org.osmdroid.views.overlay.Marker_OnMarkerDragListenerImplementor;
 import pritatra.FlicButtonEventListener;
 
-/** Job 18: listener peers' callbacks reach their managed handlers, also when the library (or osmdroid) calls them. */
+/** Listener peers' callbacks reach their managed handlers, also when the library (or osmdroid) calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenerPeersTest {
     @Test

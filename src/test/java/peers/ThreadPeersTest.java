@@ -28,7 +28,7 @@ import dortavio.LeicaGS11_YuvCameraController_RequestNetworkCallBack;
 import milebex.CalculatorProjectedImagePoint;
 import milebex.CalculatorProjectedImagePoint_CalHandler;
 
-/** Job 19: managed threads, network callbacks and handlers run their managed bodies. */
+/** Managed threads, network callbacks and handlers run their managed bodies. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadPeersTest {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import dalvidor.NaverTileSource;
 import dalvidor.VWorldTileSource;
 
-/** Job 17: osmdroid tile sources whose URLs come from their managed peers. */
+/** The osmdroid tile sources whose URLs come from their managed peers. */
 @RunWith(RobolectricTestRunner.class)
 public class TileSourcePeersTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import milebex.LeicaGS11_CameraGLSurfaceView;
 import quabeza.XCAD3DViewer;
 
-/** Job 22: the CAD and camera views are built and measured through their peers. */
+/** The CAD and camera views are built and measured through their peers. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPeersTest {
     @Test

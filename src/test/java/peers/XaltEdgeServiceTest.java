@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.mivivan.XaltEdge;
 
-/** Job 20: the service's life cycle reaches the managed service. */
+/** The service's life cycle reaches the managed service. */
 @RunWith(RobolectricTestRunner.class)
 public class XaltEdgeServiceTest {
     @Test

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: Bluetooth IMU and laser bytes through BluetoothLaserManage to InssStatus and GeoLaserInfo. */
+/** Bluetooth IMU and laser bytes through BluetoothLaserManage to InssStatus and GeoLaserInfo. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothLaserSurveyTest {
     static final double[] CAM_K = {1000, 0, 640, 0, 1000, 360, 0, 0, 1};

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 8: laser calibration through GeoLaserSurveyManage. */
+/** Laser calibration through GeoLaserSurveyManage. */
 @RunWith(RobolectricTestRunner.class)
 public class LaserCalibrationTest {
     @Rule
