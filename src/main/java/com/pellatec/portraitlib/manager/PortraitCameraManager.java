@@ -1,7 +1,5 @@
 package com.pellatec.portraitlib.manager;
 
-import a.a.a.YuvDecoder;
-
 import android.content.Context;
 
 import com.pellatec.portraitlib.tcp.BindWifiTcpClientManage;
@@ -9,6 +7,7 @@ import com.pellatec.portraitlib.tcp.ConnectListener;
 import com.pellatec.portraitlib.tcp.NetworkState;
 import com.pellatec.portraitlib.tcp.SocketConnectListener;
 import com.pellatec.portraitlib.utlis.DataPackage;
+import com.pellatec.portraitlib.utlis.YuvDecoder;
 
 public class PortraitCameraManager {
     private static volatile PortraitCameraManager instance;

@@ -3,9 +3,6 @@ package com.pellatec.portraitlib.utlis;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import a.a.a.DecodeMeasure;
-import a.a.a.YuvDecoder;
-
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;

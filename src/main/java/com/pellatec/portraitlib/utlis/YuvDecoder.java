@@ -1,9 +1,4 @@
-package a.a.a;
-
-import com.pellatec.portraitlib.utlis.BufferData2;
-import com.pellatec.portraitlib.utlis.CheckoutCalculate;
-import com.pellatec.portraitlib.utlis.DataPackage;
-import com.pellatec.portraitlib.utlis.DataTypeChangeHelper;
+package com.pellatec.portraitlib.utlis;
 
 import java.nio.charset.StandardCharsets;
 

@@ -1,7 +1,4 @@
-package a.a.a;
-
-import com.pellatec.portraitlib.utlis.BufferData2;
-import com.pellatec.portraitlib.utlis.DataPackage;
+package com.pellatec.portraitlib.utlis;
 
 /**
  * Cuts preview frames (port 8100) out of the received stream. The layout is the camera channel's
