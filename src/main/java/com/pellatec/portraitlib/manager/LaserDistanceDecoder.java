@@ -147,11 +147,11 @@ public class LaserDistanceDecoder {
     private boolean validateCRC(long distance, long crc) {
         byte[] data = new byte[DISTANCE_LENGTH + TIMESTAMP_LENGTH];
         byte[] bytes = m_Buffer.toByteArray();
-        if (bytes.length >= 4 + 4 + 8) {
-            System.arraycopy(bytes, 4, data, 0, 4 + 8);
+        if (bytes.length >= HEADER_LENGTH + DISTANCE_LENGTH + TIMESTAMP_LENGTH) {
+            System.arraycopy(bytes, HEADER_LENGTH, data, 0, DISTANCE_LENGTH + TIMESTAMP_LENGTH);
             // The CRC32 covers only the 12 distance and timestamp bytes copied from offset 4 of
             // the buffered data, not the header.
-            long calculatedCRC = CheckoutCalculate.calculate_CRC32(data, 0, 4 + 8);
+            long calculatedCRC = CheckoutCalculate.calculate_CRC32(data, 0, DISTANCE_LENGTH + TIMESTAMP_LENGTH);
             return calculatedCRC == crc;
         }
         return false;

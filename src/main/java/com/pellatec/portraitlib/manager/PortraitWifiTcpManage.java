@@ -2,6 +2,7 @@ package com.pellatec.portraitlib.manager;
 
 import android.content.Context;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaFormat;
 
 import com.quavera.theia.LibTheia;
@@ -111,18 +112,18 @@ public class PortraitWifiTcpManage implements PortraitCameraManager.OnDecodeChan
     public void checkColorFormat(MediaCodec mediaCodec) {
         try {
             MediaFormat outputMediaFormat = mediaCodec.getOutputFormat();
-            int colorFormat = outputMediaFormat.getInteger("color-format");
+            int colorFormat = outputMediaFormat.getInteger(MediaFormat.KEY_COLOR_FORMAT);
             switch (colorFormat) {
-                case 19:
+                case CodecCapabilities.COLOR_FormatYUV420Planar:
                     isMtk = 0;
 
                     break;
-                case 21:
+                case CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
                     // YUV420SemiPlanar
                     isMtk = 1;
 
                     break;
-                case 39:
+                case CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:
                     // YUV420PackedSemiPlanar
                     isMtk = 2;
 

@@ -20,7 +20,7 @@ public class NetworkRequeseManager {
     private final int STATE_CONNNECT_ING=1;
     private final int STATE_CONNNECT_FAIL=0;
     private final int STATE_CONNNECT_SUCCEED=2;
-    private int mState=0;
+    private int mState=STATE_CONNNECT_FAIL;
 
     private NetworkRequeseManager(){
 
@@ -66,7 +66,7 @@ public class NetworkRequeseManager {
         if(mState!=STATE_CONNNECT_FAIL) {
             return;
         }
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
             builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
@@ -110,7 +110,7 @@ public class NetworkRequeseManager {
             if (mState != STATE_CONNNECT_SUCCEED) {
                 mState = STATE_CONNNECT_FAIL;
                 try {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (mConnectManager != null && mNetworkCallback != null) {
                             mConnectManager.unregisterNetworkCallback(mNetworkCallback);
                         }

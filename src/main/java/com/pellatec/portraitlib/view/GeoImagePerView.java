@@ -250,9 +250,9 @@ public class GeoImagePerView extends View implements ViewTreeObserver.OnGlobalLa
     private float getScale() {
         float[] values = new float[9];
         mBitmapMatrix.getValues(values);
-        // values[0] is the X scale. With only uniform postScale and postTranslate applied, it
+        // values[MSCALE_X] is the X scale. With only uniform postScale and postTranslate applied, it
         // equals the zoom factor.
-        return values[0];
+        return values[Matrix.MSCALE_X];
     }
 
 

@@ -3,6 +3,7 @@ package com.pellatec.portraitlib.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaFormat;
 
 import org.junit.Before;
@@ -18,7 +19,7 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class YuvGLSurfaceViewTest {
-    // Frames are 4x2: 8 Y bytes, then 4 bytes of U/V pairs (the codec reports semi-planar, 21).
+    // Frames are 4x2: 8 Y bytes, then 4 bytes of U/V pairs (the codec reports semi-planar).
     private static final byte[] FRAME_1 = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12};
     private static final byte[] FRAME_2 = {21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32};
 
@@ -42,7 +43,7 @@ public class YuvGLSurfaceViewTest {
                     @Override
                     public void onConfigured(MediaFormat format, android.view.Surface surface,
                                              android.media.MediaCrypto crypto, int flags) {
-                        format.setInteger(MediaFormat.KEY_COLOR_FORMAT, 21);
+                        format.setInteger(MediaFormat.KEY_COLOR_FORMAT, CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
                     }
                 }));
         view = new YuvGLSurfaceView(RuntimeEnvironment.getApplication());
