@@ -159,8 +159,7 @@ public class GeoLaserSurveyManage {
      */
     private void handleInssStatus(GeoLaserInfo geoLaserInfo) {
         if (laserCallBackListener == null) return;
-        InssStatus statusResult = determineInssStatus(geoLaserInfo);
-        laserCallBackListener.onCallbackInssStatus(statusResult);
+        laserCallBackListener.onCallbackInssStatus(determineInssStatus(geoLaserInfo));
     }
 
 

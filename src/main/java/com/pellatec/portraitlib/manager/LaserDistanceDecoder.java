@@ -134,8 +134,7 @@ public class LaserDistanceDecoder {
         m_Buffer.peekData(distanceData, DISTANCE_LENGTH, HEADER_LENGTH);
         ByteBuffer buffer = ByteBuffer.wrap(distanceData);
         buffer.order(ByteOrder.LITTLE_ENDIAN); // 根据实际情况选择字节序
-        int distance = buffer.getInt(); // 读取距离值
-        return distance;
+        return buffer.getInt(); // 读取距离值
     }
 
     private long getCRC() {
@@ -151,8 +150,7 @@ public class LaserDistanceDecoder {
             System.arraycopy(bytes, HEADER_LENGTH, data, 0, DISTANCE_LENGTH + TIMESTAMP_LENGTH);
             // The CRC32 covers only the 12 distance and timestamp bytes copied from offset 4 of
             // the buffered data, not the header.
-            long calculatedCRC = CheckoutCalculate.calculate_CRC32(data, 0, DISTANCE_LENGTH + TIMESTAMP_LENGTH);
-            return calculatedCRC == crc;
+            return CheckoutCalculate.calculate_CRC32(data, 0, DISTANCE_LENGTH + TIMESTAMP_LENGTH) == crc;
         }
         return false;
     }

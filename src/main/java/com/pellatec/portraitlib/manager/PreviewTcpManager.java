@@ -121,13 +121,12 @@ public class PreviewTcpManager {
      * connectTCP() runs on a new thread on each call, so this returns at once.
      */
     public void connect() {
-        Thread threadConnect = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 connectTCP();
             }
-        });
-        threadConnect.start();
+        }).start();
     }
 
 

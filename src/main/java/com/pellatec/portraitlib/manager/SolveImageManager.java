@@ -111,8 +111,7 @@ public class SolveImageManager {
      * Throws IndexOutOfBoundsException for a position outside the list.
      */
     public String getImagePath(int position) {
-        String path = currentOpenImageList.get(position);
-        return path;
+        return currentOpenImageList.get(position);
     }
 
     public int getImagesSize(){
@@ -147,8 +146,7 @@ public class SolveImageManager {
                 for (PixelInfo pixelInfo : pixelInfoList) {
                     String imageName = pixelInfo.getBitmapName();
                     if (name.equals(imageName)) {
-                        boolean isSamePoint = isSamePoint(xy, pixelInfo);
-                        return isSamePoint;
+                        return isSamePoint(xy, pixelInfo);
                     }
                 }
             }

@@ -183,7 +183,7 @@ public class VisualSurveyManage {
         // Model 0x01 frames are JPEG and are first turned into BGR888 at the current size. At
         // 1920x1080 that needs 1920*1080*3 = 6,220,800 bytes. Other models pass the bytes as
         // given.
-        if (model == (byte) 0x01) {
+        if (model == 0x01) {
             byte[] bgrData = new byte[width * height * 3];
             int ret = LibBmp.getInstance().JpgToBGR888(tiffDat, 0, tiffDat.length, width, height, bgrData);
             if (ret < 0) {
@@ -258,8 +258,7 @@ public class VisualSurveyManage {
 
         message += ", c: " + Arrays.toString(cameraInstallArray);
         writerLog(message);
-        boolean ret = tcpManage.init3(modelArray, cameraInstallArray);
-        return ret;
+        return tcpManage.init3(modelArray, cameraInstallArray);
     }
 
     /**
@@ -289,8 +288,7 @@ public class VisualSurveyManage {
                 + ", t: " + Arrays.toString(t)
                 + ", f: " + Arrays.toString(pictureSize);
         writerLog(message);
-        boolean ret = tcpManage.init2(k, r, t, pictureSize, locationAndTime);
-        return ret;
+        return tcpManage.init2(k, r, t, pictureSize, locationAndTime);
     }
 
     /**
@@ -335,8 +333,7 @@ public class VisualSurveyManage {
         // manager.
         this.imageWith = imageWith;
         this.imageHeight = imageHeight;
-        String message = "imageWith:" + imageWith + " imageHeight:" + imageHeight;
-        writerLog(message);
+        writerLog("imageWith:" + imageWith + " imageHeight:" + imageHeight);
 
         tcpManage.setImageWH(imageWith, imageHeight);
     }

@@ -72,8 +72,7 @@ public class NetworkRequeseManager {
             builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
             mState = STATE_CONNNECT_ING;
             // This watchdog moves the state back to idle if no network arrives in time.
-            Thread mThread=new Thread(mWaitRunable);
-            mThread.start();
+            new Thread(mWaitRunable).start();
             // A single callback is created and reused for every request.
             if (mNetworkCallback == null) {
                 mNetworkCallback = new ConnectivityManager.NetworkCallback() {

@@ -149,13 +149,10 @@ public class BluetoothLaserParse {
 
         // Masking with 0xFF stops sign extension. E.g. bytes 01 02 00 00 give 0x0201 = 513, and FF
         // FF FF FF give -1.
-        int timeData = clientByte[0+offset] & 0XFF
+        return clientByte[0+offset] & 0XFF
                 |(clientByte[1+offset] & 0XFF) << 8
                 |(clientByte[2+offset] & 0XFF) << 16
                 |(clientByte[3+offset] & 0XFF) << 24;
-
-        return timeData;
-
     }
 
     /**从offset起八个字节（小端）转long*/
@@ -163,7 +160,7 @@ public class BluetoothLaserParse {
 
         // Each byte is widened to long before shifting, because an int shift of 32 or more wraps
         // its count and would put high bytes in the wrong place.
-        long time64Data = (long)(clientByte[0+offset] & 0XFF)
+        return (long)(clientByte[0+offset] & 0XFF)
                 |(long)(clientByte[1+offset] & 0XFF) << 8
                 |(long)(clientByte[2+offset] & 0XFF) << 16
                 |(long)(clientByte[3+offset] & 0XFF) << 24
@@ -171,8 +168,6 @@ public class BluetoothLaserParse {
                 |(long)(clientByte[5+offset] & 0XFF) << 40
                 |(long)(clientByte[6+offset] & 0XFF) << 48
                 |(long)(clientByte[7+offset] & 0XFF) << 56;
-        return time64Data;
-
     }
 
     /**

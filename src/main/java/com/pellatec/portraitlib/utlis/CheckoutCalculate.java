@@ -104,8 +104,7 @@ public class CheckoutCalculate {
             nPos++;
             // Masking turns a negative byte into an index from 0 to 255.
             int index = bRet & 0x00FF;
-            bRet = crc8table[index];
-            crc = bRet;
+            crc = crc8table[index];
         }
 
         return (crc);
@@ -126,7 +125,6 @@ public class CheckoutCalculate {
             bCheckSum = (byte) (pBuffer[nPos] ^ bRet);
             nPos++;
         }
-        bRet = ROT_LEFT(bCheckSum);
-        return bRet;
+        return ROT_LEFT(bCheckSum);
     }
 }

@@ -223,9 +223,8 @@ public class GeoImagePerView extends View implements ViewTreeObserver.OnGlobalLa
                 continue;
             }
             String name = pointList.get(i).getPointName();
-            String newName = name;
             float baseLine = mPaint.getFontMetrics().descent;
-            float textWidth = mPaint.measureText(newName);
+            float textWidth = mPaint.measureText(name);
             float[] ps = {pointList.get(i).getX(), pointList.get(i).getY()};
             mBitmapMatrix.mapPoints(ps);
             mPaint.setColor(Color.YELLOW);
@@ -233,7 +232,7 @@ public class GeoImagePerView extends View implements ViewTreeObserver.OnGlobalLa
             canvas.drawCircle(ps[0], ps[1], scale, mPaint);
             // The label is centred horizontally on the dot, with its baseline one radius above the
             // dot centre.
-            canvas.drawText(newName, ps[0] - textWidth / 2, ps[1] - scale, mPaint);
+            canvas.drawText(name, ps[0] - textWidth / 2, ps[1] - scale, mPaint);
         }
     }
 
@@ -328,11 +327,10 @@ public class GeoImagePerView extends View implements ViewTreeObserver.OnGlobalLa
 
     private void getBitmapPixel(float x, float y) {
         Matrix m = new Matrix();
-        Matrix s = mBitmapMatrix;
         // Inverting the display matrix turns a view coordinate back into a bitmap pixel
         // coordinate. With a scale of 0.5 and a translation of (100, 50), the view point (150,
         // 100) maps to pixel (100, 100).
-        s.invert(m);//得到逆矩阵
+        mBitmapMatrix.invert(m);//得到逆矩阵
         float[] ps = {x, y};
         m.mapPoints(ps); //将触摸点转化为bitmap坐标系的点
         float newX = ps[0];
@@ -405,8 +403,6 @@ public class GeoImagePerView extends View implements ViewTreeObserver.OnGlobalLa
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (scroller.computeScrollOffset()) {
-                    int lastX = mCurrentX;
-                    int lastY = mCurrentY;
                     mCurrentX = scroller.getCurrX();
                     mCurrentY = scroller.getCurrY();
                 }
@@ -675,11 +671,11 @@ public class GeoImagePerView extends View implements ViewTreeObserver.OnGlobalLa
     /**
      * 用于判断点是否在线上
      *
-     * @param mPs
+     * @param point
      * @return
      */
-    public boolean isOnLine(float[] mPs) {
-        if (mPs == null) {
+    public boolean isOnLine(float[] point) {
+        if (point == null) {
             return false;
         }
         if (isLined) {
@@ -688,8 +684,7 @@ public class GeoImagePerView extends View implements ViewTreeObserver.OnGlobalLa
             }
 
             // fabs(a * x + b * y +c） <= 2.0
-            double v = Math.abs(mPs[0] * abc[0] + mPs[1] * abc[1] + abc[2]);
-            return v <= 2;
+            return Math.abs(point[0] * abc[0] + point[1] * abc[1] + abc[2]) <= 2;
         }
         return false;
     }

@@ -303,28 +303,27 @@ public class RtkVideoGLSurfaceView extends GLSurfaceView implements
     }
 
     private void resultDataParser(String data) {
-        String REsultData = data;
-        if (REsultData == null) {
+        if (data == null) {
             return;
         }
-        if (REsultData.isEmpty()) {
+        if (data.isEmpty()) {
             return;
         }
         if (onClickVideoListener != null) {
-            onClickVideoListener.OnResultData(REsultData);
+            onClickVideoListener.OnResultData(data);
         }
 
         try {
             int flag = 0;
             // For $TSTAT, the text before '*' is split with limit -1 so that empty fields keep
             // their positions, and field 4 becomes the flag. Other results leave the flag at 0.
-            if (REsultData.contains("$TSTAT")) {
-                String[] TSTAT = REsultData.substring(0, REsultData.indexOf("*")).split(",", -1);
+            if (data.contains("$TSTAT")) {
+                String[] TSTAT = data.substring(0, data.indexOf("*")).split(",", -1);
                 flag = Integer.parseInt(TSTAT[4]);
             } else {
                 // Only the first line is read. Field 8 is hexadecimal, and a clear bit 0 means
                 // guidance: for example "4" turns guidance on and "5" turns it off.
-                String[] dataSplit = REsultData.split("\n");
+                String[] dataSplit = data.split("\n");
                 String[] RTKPOS = dataSplit[0].substring(0, dataSplit[0].indexOf("*")).split(",", -1);
                 int state = Integer.parseInt(RTKPOS[8], 16);
                 if ((state & 1) == 0) {

@@ -388,8 +388,8 @@ public class YuvGLSurfaceView extends GLSurfaceView implements PortraitWifiTcpMa
             } else {
 
                 String[] fieldInfoArray = result.split("\n");
-                String infoArray = fieldInfoArray[0].substring(0, fieldInfoArray[0].indexOf("*"));
-                String[] infoFieldArray = infoArray.split(",", -1);
+                String firstLine = fieldInfoArray[0].substring(0, fieldInfoArray[0].indexOf("*"));
+                String[] infoFieldArray = firstLine.split(",", -1);
 
                 // Field 8 is parsed as hex and bit 0 clear means guidance. For example, "A" (10)
                 // turns guidance on and "3" turns it off.
