@@ -53,7 +53,7 @@ public class BluetoothLaserManage implements LaserCallBackListener {
         laserSurveyManage=new GeoLaserSurveyManage(this);
     }
 
-    private void process20BytesFrame(byte[] frame, int totalPackets, long milliseconds) {
+    private void process20BytesFrame(byte[] frame, int rawDistance, long milliseconds) {
         int length = frame.length;
     }
 
@@ -99,11 +99,10 @@ public class BluetoothLaserManage implements LaserCallBackListener {
     public void LaserDataParse(byte[] array){
         if (frame20Extractor == null) frame20Extractor=new BluetoothLaserParse(new BluetoothLaserParse.SimpleFrame20Listener() {
             @Override
-            public void onFrame20Received(byte[] frame, int totalPackets, long milliseconds) {
+            public void onFrame20Received(byte[] frame, int rawDistance, long milliseconds) {
 
-                // The parser's totalPackets value is used as the distance. Quality is always "-1"
-                // on this path.
-                double distance=totalPackets;
+                // Quality is always "-1" on this path.
+                double distance=rawDistance;
                 // laserMeasure scales this value for the core, while the listener below gets it
                 // raw. For example, 2500 reaches the core as 2.5 and the listener as 2500.
                 laserMeasure(distance,"-1");
@@ -120,9 +119,9 @@ public class BluetoothLaserManage implements LaserCallBackListener {
      * The arguments map in order onto init21's width, height, camK and camdistor. Returns false
      * when there is no survey manager.
      */
-    public boolean initLaserParameter(int i, int i1, double[] gs, double[] gs1) {
+    public boolean initLaserParameter(int width, int height, double[] camK, double[] camdistor) {
         if (laserSurveyManage!=null){
-            return laserSurveyManage.init21(i, i1, gs, gs1);
+            return laserSurveyManage.init21(width, height, camK, camdistor);
         }
         return  false;
 

@@ -20,10 +20,10 @@ public class BluetoothLaserParse {
         /**
          * 检测到完整的20字节帧
          * @param frameData 完整的20字节帧数据
-         * @param int1 帧头后4字节（索引4-7）转int
-         * @param long2 随后8字节（索引8-15）转long
+         * @param distance 帧头后4字节（索引4-7）转int
+         * @param milliseconds 随后8字节（索引8-15）转long
          */
-        void onFrame20Received(byte[] frameData, int int1, long long2);
+        void onFrame20Received(byte[] frameData, int distance, long milliseconds);
     }
 
     public BluetoothLaserParse(SimpleFrame20Listener listener) {
@@ -91,16 +91,16 @@ public class BluetoothLaserParse {
         // listener only inside frameData.
         try {
             // 提取索引4-7的4字节转int
-            int last2Bytesint = byteArrayToInt(frame20, DATA_OFFSET);
+            int distance = byteArrayToInt(frame20, DATA_OFFSET);
 
             // 提取索引8-15的8字节转long
-            long   last4Byteslong = byteArrayToLong(frame20, DATA_OFFSET + 4); // 8
+            long   milliseconds = byteArrayToLong(frame20, DATA_OFFSET + 4); // 8
 
             // 直接回调，输入三个参数
             if (listener != null) {
                 // The listener runs inside the try, so its own exceptions are caught here too, and
                 // the frame is removed from the buffer anyway.
-                listener.onFrame20Received(frame20, last2Bytesint, last4Byteslong);
+                listener.onFrame20Received(frame20, distance, milliseconds);
             }
 
         } catch (Exception e) {

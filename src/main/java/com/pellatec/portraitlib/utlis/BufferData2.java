@@ -233,26 +233,26 @@ public class BufferData2 {
      * 获取缓冲区 数据内容（不删除）
      *
      * @param vBuffer 数据缓冲区
-     * @param vPos    数据长度
-     * @param vLen    偏移量
+     * @param vLen    数据长度
+     * @param vPos    偏移量
      * @return 是否成功获取到数据
      */
-    public boolean peekData(byte[] vBuffer, int vPos, int vLen) {
-        if (vPos + vLen > GetBufferLen()) {
+    public boolean peekData(byte[] vBuffer, int vLen, int vPos) {
+        if (vLen + vPos > GetBufferLen()) {
             dump("peekData");
             return false;
         }
-        int pos = m_nPosition + vLen;
+        int pos = m_nPosition + vPos;
         if (pos > MAX) {
             pos -= MAX;
         }
 
         int p = MAX - pos;
-        if (vPos > p) {
+        if (vLen > p) {
             System.arraycopy(m_pBase, pos, vBuffer, 0, p);
-            System.arraycopy(m_pBase, 0, vBuffer, p, vPos - p);
+            System.arraycopy(m_pBase, 0, vBuffer, p, vLen - p);
         } else {
-            System.arraycopy(m_pBase, pos, vBuffer, 0, vPos);
+            System.arraycopy(m_pBase, pos, vBuffer, 0, vLen);
         }
         return true;
     }

@@ -13,10 +13,10 @@ public class CheckoutCalculate {
         long crc =0;
         int pBuffer = offset;
         int nLength = length;
-        int xLength = offset + length;
+        int nEnd = offset + length;
 
         while (nLength-- != 0) {
-            if (pBuffer < xLength) {
+            if (pBuffer < nEnd) {
                 try {
                     // The &0xff keeps only the low byte of crc xor data, which undoes the sign
                     // extension of negative input bytes.
