@@ -35,7 +35,7 @@ public class IntegratedNavigationManager {
 
         socketTcpClientManage.regConnectListener(new ConnectListener() {
             @Override
-            public void OnConnectCallBack(boolean b) {
+            public void OnConnectCallBack(boolean bConnect) {
 
             }
 
@@ -55,11 +55,11 @@ public class IntegratedNavigationManager {
             }
 
             @Override
-            public void OnReceiverCallBack(int i, byte[] array) {
+            public void OnReceiverCallBack(int length, byte[] array) {
                 if (mDecodeChangeListener != null) {
                     // The client's (length, bytes) order is swapped to (bytes, length) for the
                     // listener.
-                    mDecodeChangeListener.imageAppend(array, i);
+                    mDecodeChangeListener.imageAppend(array, length);
                 }
             }
         });

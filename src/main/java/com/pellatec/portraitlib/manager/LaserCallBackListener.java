@@ -9,7 +9,7 @@ import com.pellatec.portraitlib.utlis.InssStatus;
  */
 public interface LaserCallBackListener {
 
-    void onCallbackInssStatus(InssStatus index);
+    void onCallbackInssStatus(InssStatus status);
     void onResultLaserInfo(GeoLaserInfo geoLaserInfo);
 
 

@@ -163,7 +163,7 @@ public class LaserDataManage  implements LaserTcpManage.LaserListener, YuvPortra
     public interface  OnLaserDataCallbackListener{
         void imageAppend(byte[] array,String path);// 影像的图片
         void imuAppend(byte[] array,int size);// imu的数据
-        void onCallbackInssStatus(InssStatus index);
+        void onCallbackInssStatus(InssStatus status);
         void onLaserCallBack(double distance ,String quality,char color);// 程序内 可以回调本方法更新激光界面信息
         void onMediaLoadSuccess();// 预览ok
         void onResultLaserInfo(GeoLaserInfo geoLaserInfo);

@@ -21,7 +21,7 @@ public class PortraitCameraManager {
     /**
      * 打开传感器SOCKET解码
      */
-    private YuvDecoder decode_measure = null;
+    private YuvDecoder yuvDecoder = null;
 
     private String TAG = "PortraitManager_log";
 
@@ -44,7 +44,7 @@ public class PortraitCameraManager {
 
     public interface OnDecodeChangeListener {
 
-        void CameraConnectStatusCallBack(NetworkState listener);
+        void CameraConnectStatusCallBack(NetworkState state);
 
         void imageAppend(int imageHeight, int imageWith, int type, byte[] resolveData, float exposureTimeMis, String time, byte imageSource);
     }
@@ -66,7 +66,7 @@ public class PortraitCameraManager {
         // A later connect recreates the decoder but not this listener, so setDecodeChangeListener
         // must be called again.
         mDecodeChangeListener = null;
-        decode_measure = null;
+        yuvDecoder = null;
 
     }
 
@@ -82,7 +82,7 @@ public class PortraitCameraManager {
             // this one.
             socketTcpClientManage = null;
         }
-        decode_measure = null;
+        yuvDecoder = null;
     }
 
     public boolean isClose() {
@@ -114,8 +114,8 @@ public class PortraitCameraManager {
     private synchronized void connectTCP() {
         // The decoder has to exist before the receive callback can fire, so it is created before
         // the client.
-        if (decode_measure == null) {
-            decode_measure = new YuvDecoder();
+        if (yuvDecoder == null) {
+            yuvDecoder = new YuvDecoder();
         }
         if (socketTcpClientManage == null) {
             socketTcpClientManage = new BindWifiTcpClientManage(mContext);
@@ -142,7 +142,7 @@ public class PortraitCameraManager {
             @Override
             public void OnReceiverCallBack(int byteCount, byte[] btRevBuff) {
                 // disConnect may have dropped the decoder while this read was delivered.
-                YuvDecoder decoder = decode_measure;
+                YuvDecoder decoder = yuvDecoder;
                 if (decoder == null) {
                     return;
                 }
@@ -161,7 +161,7 @@ public class PortraitCameraManager {
             }
         });
 
-        decode_measure.listener = new YuvDecoder.YuvDataListener() {
+        yuvDecoder.listener = new YuvDecoder.YuvDataListener() {
 
             @Override
             public void onYuvData(DataPackage dp) {

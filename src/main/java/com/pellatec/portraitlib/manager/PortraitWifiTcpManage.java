@@ -90,13 +90,10 @@ public class PortraitWifiTcpManage implements PortraitCameraManager.OnDecodeChan
      */
     public int VIDEO_HEIGHT = 1080;
 
-    /**
-     * a is the width and b is the height.
-     */
-    public void setImageWH(int a, int b) {
-        this.VIDEO_WIDTH = a;
-        this.VIDEO_HEIGHT = b;
-        writerLog("imageWith:" + a + " imageHeight:" + b);
+    public void setImageWH(int width, int height) {
+        this.VIDEO_WIDTH = width;
+        this.VIDEO_HEIGHT = height;
+        writerLog("imageWith:" + width + " imageHeight:" + height);
     }
 
 
@@ -198,9 +195,9 @@ public class PortraitWifiTcpManage implements PortraitCameraManager.OnDecodeChan
 
 
     @Override
-    public void CameraConnectStatusCallBack(NetworkState listener) {
+    public void CameraConnectStatusCallBack(NetworkState state) {
         if (mSocketBackCallListener != null) {
-            mSocketBackCallListener.onConnectedCallBack(SocketModel.CAMERA, listener);
+            mSocketBackCallListener.onConnectedCallBack(SocketModel.CAMERA, state);
         }
 
     }
@@ -213,26 +210,26 @@ public class PortraitWifiTcpManage implements PortraitCameraManager.OnDecodeChan
     }
 
     @Override
-    public void Im19ConnectStatusCallBack(NetworkState listener) {
+    public void Im19ConnectStatusCallBack(NetworkState state) {
         if (mSocketBackCallListener != null) {
-            mSocketBackCallListener.onConnectedCallBack(SocketModel.IM19, listener);
+            mSocketBackCallListener.onConnectedCallBack(SocketModel.IM19, state);
         }
     }
 
     /**
-     * cmdType is not forwarded; the data listener receives only the payload.
+     * photoStyle is not forwarded; the data listener receives only the payload.
      */
     @Override
-    public void preViewAppend(byte cmdType, byte[] resolveData) {
+    public void preViewAppend(byte photoStyle, byte[] resolveData) {
         if (mOnDataBackCallListener != null) {
             mOnDataBackCallListener.preViewAppend(resolveData);
         }
     }
 
     @Override
-    public void preViewConnectStatusCallBack(NetworkState listener) {
+    public void preViewConnectStatusCallBack(NetworkState state) {
         if (mSocketBackCallListener != null) {
-            mSocketBackCallListener.onConnectedCallBack(SocketModel.PREVIEW, listener);
+            mSocketBackCallListener.onConnectedCallBack(SocketModel.PREVIEW, state);
         }
     }
 
@@ -248,14 +245,14 @@ public class PortraitWifiTcpManage implements PortraitCameraManager.OnDecodeChan
      * are non-null. After a success, later calls do nothing until setInitSuccess(false).
      */
     public void initLib(double[] k_camera, double[] r_camera, double[] t_camera, double[] h_camera, double[] gnss) {
-        double[] y = {90.0, 0.0, 90.0};
+        double[] angles = {90.0, 0.0, 90.0};
         // The size is captured at call time, so setImageWH must run before init for a new
         // resolution to take effect.
         double[] videoWH = {VIDEO_WIDTH, VIDEO_HEIGHT};
         if (!initSuccess) {
             if (r_camera != null && t_camera != null && h_camera != null) {
-                initSuccess = LibTheia.getInstance().init2(y, videoWH, gnss, k_camera, r_camera, t_camera, h_camera);
-                writerLog("a: " + Arrays.toString(y) + ", s: " + Arrays.toString(videoWH) + ", l: " + Arrays.toString(gnss) + ", k: " + Arrays.toString(k_camera) + ", r: " + Arrays.toString(r_camera) + ", t: " + Arrays.toString(t_camera) + ", f: " + Arrays.toString(h_camera));
+                initSuccess = LibTheia.getInstance().init2(angles, videoWH, gnss, k_camera, r_camera, t_camera, h_camera);
+                writerLog("a: " + Arrays.toString(angles) + ", s: " + Arrays.toString(videoWH) + ", l: " + Arrays.toString(gnss) + ", k: " + Arrays.toString(k_camera) + ", r: " + Arrays.toString(r_camera) + ", t: " + Arrays.toString(t_camera) + ", f: " + Arrays.toString(h_camera));
             }
         }
     }
@@ -265,11 +262,11 @@ public class PortraitWifiTcpManage implements PortraitCameraManager.OnDecodeChan
      * earlier call already succeeded.
      */
     public boolean init2(double[] k_camera, double[] r_camera, double[] t_camera, double[] h_camera, double[] gnss) {
-        double[] y = {90.0, 0.0, 90.0};
+        double[] angles = {90.0, 0.0, 90.0};
         double[] videoWH = {VIDEO_WIDTH, VIDEO_HEIGHT};
         if (!initSuccess) {
             if (r_camera != null && t_camera != null && h_camera != null) {
-                initSuccess = LibTheia.getInstance().init2(y, videoWH, gnss, k_camera, r_camera, t_camera, h_camera);
+                initSuccess = LibTheia.getInstance().init2(angles, videoWH, gnss, k_camera, r_camera, t_camera, h_camera);
             }
         }
         return initSuccess;
@@ -280,12 +277,12 @@ public class PortraitWifiTcpManage implements PortraitCameraManager.OnDecodeChan
      * succeeds first stops the other from running.
      */
     public boolean init3(double[] k_camera, double[] r_camera) {
-        double[] y = {90.0, 0.0, 90.0};
+        double[] angles = {90.0, 0.0, 90.0};
         double[] videoWH = {VIDEO_WIDTH, VIDEO_HEIGHT};
         if (!initSuccess) {
             if (r_camera != null && k_camera != null) {
-                initSuccess = LibTheia.getInstance().init3(y, videoWH, k_camera, r_camera);
-                writerLog("a: " + Arrays.toString(y) + ", s: " + Arrays.toString(videoWH) + ", l: " + Arrays.toString(k_camera) + ", c: " + Arrays.toString(r_camera));
+                initSuccess = LibTheia.getInstance().init3(angles, videoWH, k_camera, r_camera);
+                writerLog("a: " + Arrays.toString(angles) + ", s: " + Arrays.toString(videoWH) + ", l: " + Arrays.toString(k_camera) + ", c: " + Arrays.toString(r_camera));
 
             }
         }

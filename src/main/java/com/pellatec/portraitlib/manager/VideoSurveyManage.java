@@ -39,26 +39,26 @@ public class VideoSurveyManage {
      * 帧数据追加解算
      *
      * @param height
-     * @param format
-     * @param index
-     * @param photoSnaphInfo
+     * @param width
+     * @param type
+     * @param imageData
      * @param exposureQueryTimeMs
      * @param previewTimeStamp
      * @return
      */
-    public String imageAppendByTime(int height, int format, int index, byte[] photoSnaphInfo, float exposureQueryTimeMs, String previewTimeStamp) {
+    public String imageAppendByTime(int height, int width, int type, byte[] imageData, float exposureQueryTimeMs, String previewTimeStamp) {
         // The result string comes straight from the library and is not parsed here.
-        return LibISCore.getInstance().imageAppendByTime(height, format, index, photoSnaphInfo, exposureQueryTimeMs, previewTimeStamp);
+        return LibISCore.getInstance().imageAppendByTime(height, width, type, imageData, exposureQueryTimeMs, previewTimeStamp);
     }
 
     /**
      * 惯导数据追加
      *
      * @param imuData
-     * @param samplingRatio
+     * @param size
      */
-    public void imuAppend(byte[] imuData, int samplingRatio) {
-        LibISCore.getInstance().imuAppend(imuData, samplingRatio);
+    public void imuAppend(byte[] imuData, int size) {
+        LibISCore.getInstance().imuAppend(imuData, size);
     }
 
     /**
@@ -108,11 +108,11 @@ public class VideoSurveyManage {
     /**
      * 停止录制
      *
-     * @param ret
+     * @param save
      * @return
      */
-    public boolean recordStop(boolean ret) {
-        return LibISCore.getInstance().recordStop(ret);
+    public boolean recordStop(boolean save) {
+        return LibISCore.getInstance().recordStop(save);
     }
 
     /**

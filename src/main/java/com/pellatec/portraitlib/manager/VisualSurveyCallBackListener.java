@@ -19,13 +19,13 @@ public interface VisualSurveyCallBackListener {
     /**
      * 帧数据追加回调
      *
-     * @param id
+     * @param type
      * @param jpegDat
      * @param exposureMs
      * @param timestamp
      * @param pictureType
      */
-    void imageAppend(int id, byte[] jpegDat, float exposureMs, String timestamp, byte pictureType);
+    void imageAppend(int type, byte[] jpegDat, float exposureMs, String timestamp, byte pictureType);
 
     /**
      * 预览图回调

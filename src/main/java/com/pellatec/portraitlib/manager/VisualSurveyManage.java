@@ -49,9 +49,9 @@ public class VisualSurveyManage {
         tcpManage = PortraitWifiTcpManage.getInstance(this.mAppContext);
         tcpManage.setOnDataBackCallListener(new PortraitWifiTcpManage.OnDataBackCallListener() {
             @Override
-            public void imageAppend(int timestep, int format, int id, byte[] jpegDat, float exposureMs, String timestamp, byte pictureType) {
+            public void imageAppend(int height, int width, int type, byte[] jpegDat, float exposureMs, String timestamp, byte pictureType) {
                 if (mVisualSurveyCallBackListener != null) {
-                    mVisualSurveyCallBackListener.imageAppend(id, jpegDat, exposureMs, timestamp, pictureType);
+                    mVisualSurveyCallBackListener.imageAppend(type, jpegDat, exposureMs, timestamp, pictureType);
                 }
             }
 
@@ -169,31 +169,31 @@ public class VisualSurveyManage {
     /**
      * 计算帧数据
      *
-     * @param tiffHead
-     * @param tiffDat
+     * @param type
+     * @param imageData
      * @param exposureMs
      * @param strTime
-     * @param model
+     * @param pictureType
      * @return
      */
-    public String calculateAppend(int tiffHead, byte[] tiffDat, float exposureMs, String strTime, byte model) {
+    public String calculateAppend(int type, byte[] imageData, float exposureMs, String strTime, byte pictureType) {
         String data;
         int width = imageWith;
         int height = imageHeight;
-        // Model 0x01 frames are JPEG and are first turned into BGR888 at the current size. At
-        // 1920x1080 that needs 1920*1080*3 = 6,220,800 bytes. Other models pass the bytes as
+        // Picture type 0x01 frames are JPEG and are first turned into BGR888 at the current size.
+        // At 1920x1080 that needs 1920*1080*3 = 6,220,800 bytes. Other types pass the bytes as
         // given.
-        if (model == 0x01) {
+        if (pictureType == 0x01) {
             byte[] bgrData = new byte[width * height * 3];
-            int ret = LibBmp.getInstance().JpgToBGR888(tiffDat, 0, tiffDat.length, width, height, bgrData);
+            int ret = LibBmp.getInstance().JpgToBGR888(imageData, 0, imageData.length, width, height, bgrData);
             if (ret < 0) {
                 data = "switch to bmp error :" + ret;
                 writerLog(data);
                 return "";
             }
-            data = LibTheia.getInstance().imageAppend(height, width, tiffHead, bgrData, exposureMs, strTime);
+            data = LibTheia.getInstance().imageAppend(height, width, type, bgrData, exposureMs, strTime);
         } else {
-            data = LibTheia.getInstance().imageAppend(height, width, tiffHead, tiffDat, exposureMs, strTime);
+            data = LibTheia.getInstance().imageAppend(height, width, type, imageData, exposureMs, strTime);
         }
         // The raw library output goes to the log. The caller gets only the merged line, or "".
         String tstat = parseAndCombineData(data);
@@ -229,11 +229,11 @@ public class VisualSurveyManage {
     /**
      * 追加惯导数据
      *
-     * @param byteBuffer
-     * @param offset
+     * @param data
+     * @param size
      */
-    public void imuAppend(byte[] byteBuffer, int offset) {
-        LibTheia.getInstance().imuAppend(byteBuffer, offset);
+    public void imuAppend(byte[] data, int size) {
+        LibTheia.getInstance().imuAppend(data, size);
     }
 
     /**
@@ -370,13 +370,13 @@ public class VisualSurveyManage {
     /**
      * 结束记录数据
      *
-     * @param cleanCache
+     * @param save
      * @return
      */
-    public boolean stopCollect(boolean cleanCache) {
+    public boolean stopCollect(boolean save) {
         // Resets tData again so results after the stop start from zeros.
         init();
-        return LibTheia.getInstance().recordStop(cleanCache);
+        return LibTheia.getInstance().recordStop(save);
     }
 
 }

@@ -30,7 +30,7 @@ public class YuvPortraitManager {
     private OnDecodeChangeListener mDecodeChangeListener = null;
 
     public interface OnDecodeChangeListener {
-        void preViewAppend(byte[] data, String nullStr);
+        void preViewAppend(byte[] data, String name);
 
         void preViewConnectStatusCallBack(NetworkState status);
     }
