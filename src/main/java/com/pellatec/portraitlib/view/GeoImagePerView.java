@@ -648,8 +648,8 @@ public class GeoImagePerView extends View implements ViewTreeObserver.OnGlobalLa
         return currentPixelInfo;
     }
 
-    public void setCurrentPixelInfo(PixelInfo danerPoint) {
-        this.currentPixelInfo = danerPoint;
+    public void setCurrentPixelInfo(PixelInfo pixelInfo) {
+        this.currentPixelInfo = pixelInfo;
         invalidate();
     }
 

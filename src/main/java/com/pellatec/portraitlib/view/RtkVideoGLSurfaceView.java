@@ -71,7 +71,7 @@ public class RtkVideoGLSurfaceView extends GLSurfaceView implements
 
         void onGuidanceChange(boolean isGuidance);
 
-        void resultDataParser(int nosel);
+        void resultDataParser(int flag);
     }
 
     public void setOnGLSurfaceViewListener(OnGLSurfaceViewListener onGLSurfaceViewListener) {
@@ -82,12 +82,12 @@ public class RtkVideoGLSurfaceView extends GLSurfaceView implements
         VideoSurveyManage.getInstance().setLogFile(log);
     }
 
-    public void startCollect(String path, boolean is1280) {
-        VideoSurveyManage.getInstance().recordStart2(path, is1280);
+    public void startCollect(String path, boolean minimizeFileCache) {
+        VideoSurveyManage.getInstance().recordStart2(path, minimizeFileCache);
     }
 
-    public boolean stopCollect(boolean is1280) {
-        return VideoSurveyManage.getInstance().recordStop(is1280);
+    public boolean stopCollect(boolean save) {
+        return VideoSurveyManage.getInstance().recordStop(save);
     }
 
     private void removeRecon() {
@@ -99,7 +99,7 @@ public class RtkVideoGLSurfaceView extends GLSurfaceView implements
     }
 
     public interface OnClickVideoListener {
-        void OnClickGLView(boolean initSuccess, byte[] date, byte[] exif);
+        void OnClickGLView(boolean result, byte[] imageBuffer, byte[] exif);
 
         void OnResultData(String data);
     }
@@ -189,18 +189,18 @@ public class RtkVideoGLSurfaceView extends GLSurfaceView implements
     }
 
     @Override
-    public void imageAppend(final byte[] byte20, final int len) {
+    public void imageAppend(final byte[] imuData, final int len) {
         // GNSS/IMU bytes are passed on only while both the preview and IM19 links are connected.
         if (isPreSuccess && im19Success) {
-            VideoSurveyManage.getInstance().imuAppend(byte20, len);
+            VideoSurveyManage.getInstance().imuAppend(imuData, len);
             if (gnssListener != null) {
-                gnssListener.onGnssData(byte20,len);
+                gnssListener.onGnssData(imuData,len);
             }
         }
     }
 
     @Override
-    public void imageAppend(int width, int height, int frameIndex, byte[] imageData, float altitude, String exif,byte format) {
+    public void imageAppend(int height, int width, int type, byte[] imageData, float exposureMs, String time,byte imageSource) {
         // imageSaver exists only if setSaveImage was called with saving on and a non-null path.
         if (isPreSuccess && cameraSuccess) {//只有在实时预览和相机初始化正常
             String data = null;
@@ -208,20 +208,20 @@ public class RtkVideoGLSurfaceView extends GLSurfaceView implements
                 imageSaver.queueImage(saveImagePath,imageData);
             }
             if (gnssListener != null) {
-                gnssListener.onImageData(imageData, imageData.length, exif);
+                gnssListener.onImageData(imageData, imageData.length, time);
             }
-            if(format == 1){
+            if(imageSource == 1){
                 // 分配缓冲区
                 int bufferSize = width * height * 3;
-                byte[] rgb1 = new byte[bufferSize];
+                byte[] bgrData = new byte[bufferSize];
                 // 传递预分配的缓冲区
-                int bgrLen = LibBmp.getInstance().JpgToBGR888(imageData,0,imageData.length, width, height, rgb1);
+                int bgrLen = LibBmp.getInstance().JpgToBGR888(imageData,0,imageData.length, height, width, bgrData);
                 if(bgrLen<0){
                     return;
                 }
-                data = VideoSurveyManage.getInstance().imageAppendByTime(width, height, frameIndex, rgb1, altitude, exif);
+                data = VideoSurveyManage.getInstance().imageAppendByTime(height, width, type, bgrData, exposureMs, time);
             }else {
-                data = VideoSurveyManage.getInstance().imageAppendByTime(width, height, frameIndex, imageData, altitude, exif);
+                data = VideoSurveyManage.getInstance().imageAppendByTime(height, width, type, imageData, exposureMs, time);
             }
             resultDataParser(data);
         }
@@ -250,11 +250,11 @@ public class RtkVideoGLSurfaceView extends GLSurfaceView implements
             if (isVideo) {
                 // The capture buffer holds three bytes per pixel at the image size (1920x1080
                 // gives 6,220,800 bytes), with 32 bytes for exif.
-                byte[] date = new byte[imageWidthPixels * imageHeightPixels * 3];
+                byte[] imageBuffer = new byte[imageWidthPixels * imageHeightPixels * 3];
                 byte[] exif = new byte[32];
-                boolean b = LibISCore.getInstance().recordCapture(date, exif);
+                boolean isCapture = LibISCore.getInstance().recordCapture(imageBuffer, exif);
                 if (onClickVideoListener != null) {
-                    onClickVideoListener.OnClickGLView(b, date, exif);
+                    onClickVideoListener.OnClickGLView(isCapture, imageBuffer, exif);
                 }
             }
             return true;

@@ -200,13 +200,13 @@ public class YuvGLSurfaceView extends GLSurfaceView implements PortraitWifiTcpMa
     private boolean im19Success = false;
     // 双目 imu数据
     @Override
-    public void imageAppend(byte[] data, int type) {
+    public void imageAppend(byte[] data, int length) {
         // IMU data is dropped unless both the PREVIEW and IM19 channels are connected.
         if (isPreSuccess == true && im19Success == true) {
 
-            LibTheia.getInstance().imuAppend(data, type);
+            LibTheia.getInstance().imuAppend(data, length);
             if (gnssListener != null) {
-                gnssListener.onGnssData(data, type);
+                gnssListener.onGnssData(data, length);
             }
         }
 
@@ -219,10 +219,10 @@ public class YuvGLSurfaceView extends GLSurfaceView implements PortraitWifiTcpMa
         isGuidance = guidance;
     }
 
-    // bookLib为1时数据为jpg，需先转为BGR888
+    // imageSource为1时数据为jpg，需先转为BGR888
     @Override
-    public void imageAppend(int leftRows, int rightCols, int type,
-                            byte[] imageData, float imuTS, String imutData, byte bookLib) {
+    public void imageAppend(int rows, int cols, int type,
+                            byte[] imageData, float exposureMs, String time, byte imageSource) {
 
         // Images are dropped unless both the PREVIEW and CAMERA channels are connected.
         if (isPreSuccess == true && cameraSuccess == true) {
@@ -233,29 +233,29 @@ public class YuvGLSurfaceView extends GLSurfaceView implements PortraitWifiTcpMa
             }
 
             if (gnssListener != null) {
-                gnssListener.onImageData(imageData, imageData.length, imutData);
+                gnssListener.onImageData(imageData, imageData.length, time);
             }
 
             String result;
             byte[] bgrData;
-            if (bookLib == 1) {
+            if (imageSource == 1) {
                 // jpg转BGR888
-                bgrData = new byte[rightCols * leftRows * 3];
-                int ret = LibBmp.getInstance().JpgToBGR888(imageData, 0, imageData.length, rightCols, leftRows, bgrData);
+                bgrData = new byte[cols * rows * 3];
+                int ret = LibBmp.getInstance().JpgToBGR888(imageData, 0, imageData.length, cols, rows, bgrData);
                 // A failed conversion drops the frame silently, with no LibTheia call, no log and
                 // no result parsing.
                 if (ret < 0) {
                     return;
                 }
-                result = LibTheia.getInstance().imageAppend(leftRows, rightCols, type,
-                bgrData, imuTS, imutData);
-                writerLog("imageRows:" + leftRows + "imageCols:" + rightCols);
+                result = LibTheia.getInstance().imageAppend(rows, cols, type,
+                bgrData, exposureMs, time);
+                writerLog("imageRows:" + rows + "imageCols:" + cols);
 
             } else {
-                result = LibTheia.getInstance().imageAppend(leftRows, rightCols, type,
-                        imageData, imuTS, imutData);
+                result = LibTheia.getInstance().imageAppend(rows, cols, type,
+                        imageData, exposureMs, time);
 
-                writerLog("imageRows:" + leftRows + "imageCols:" + rightCols);
+                writerLog("imageRows:" + rows + "imageCols:" + cols);
             }
 
 
@@ -421,9 +421,9 @@ public class YuvGLSurfaceView extends GLSurfaceView implements PortraitWifiTcpMa
         }
     }
 
-    public void setYuvDataSize(int length,int height)
+    public void setYuvDataSize(int width,int height)
     {
-        renderer.setYuvDataSize(length,height);
+        renderer.setYuvDataSize(width,height);
     }
 
 
@@ -434,8 +434,8 @@ public class YuvGLSurfaceView extends GLSurfaceView implements PortraitWifiTcpMa
     public void startCollect(String path) {
         LibTheia.getInstance().recordStart(path);
     }
-    public boolean stopCollect(boolean isstart) {
-        return LibTheia.getInstance().recordStop(isstart);
+    public boolean stopCollect(boolean save) {
+        return LibTheia.getInstance().recordStop(save);
     }
 
     public void writerLog(String value) {
