@@ -112,8 +112,7 @@ public class Theia22 {
 
     public static synchronized void setLogFile(String filePath) {
         logPath = filePath;
-        File parent = new File(filePath).getAbsoluteFile().getParentFile();
-        parent.mkdirs();
+        new File(filePath).getAbsoluteFile().getParentFile().mkdirs();
         log("log " + VERSION);
     }
 
@@ -162,14 +161,14 @@ public class Theia22 {
         return record != null;
     }
 
-    public static synchronized boolean recordCapture(byte[] datas, byte[] datas1) {
+    public static synchronized boolean recordCapture(byte[] image, byte[] info) {
         String text = lastFrame == null ? "no frame" : frames + "," + lastTime;
         byte[] bytes = text.getBytes(StandardCharsets.US_ASCII);
-        System.arraycopy(bytes, 0, datas1, 0, Math.min(bytes.length, datas1.length));
+        System.arraycopy(bytes, 0, info, 0, Math.min(bytes.length, info.length));
         if (lastFrame == null) {
             return false;
         }
-        System.arraycopy(lastFrame, 0, datas, 0, Math.min(lastFrame.length, datas.length));
+        System.arraycopy(lastFrame, 0, image, 0, Math.min(lastFrame.length, image.length));
         write(record, "capture " + text);
         log("capture " + text);
         return true;
@@ -221,9 +220,9 @@ public class Theia22 {
         }
         double[] fit = new double[5];
         caliFit(fit);
-        boolean spot = fit[4] > 0 && dis > 0;
-        double x = spot ? fit[0] + fit[1] / dis : camK == null ? 0 : camK[2];
-        double y = spot ? fit[2] + fit[3] / dis : camK == null ? 0 : camK[5];
+        boolean fitted = fit[4] > 0 && dis > 0;
+        double x = fitted ? fit[0] + fit[1] / dis : camK == null ? 0 : camK[2];
+        double y = fitted ? fit[2] + fit[3] / dis : camK == null ? 0 : camK[5];
         StringBuilder s = new StringBuilder(String.format(Locale.ROOT, "LASER,%.3f,%.3f,%.2f,%.2f",
                 imu == null ? 0 : imu.getDouble(4), dis, x, y));
         for (int i = 0; i < 3; i++) {

@@ -38,7 +38,7 @@ public class LibARCore {
      * Renaming a native method, moving this class, or changing a native method's parameters
      * requires a matching change in libTheia22.so.
      */
-    public native String caliUpdate(int layerCol, int rowNum, int layerNum, byte[] points);
+    public native String caliUpdate(int width, int height, int stride, byte[] points);
 
     public native String caliCompute();
 
@@ -68,9 +68,9 @@ public class LibARCore {
 
     public native void caliLaserLeverArm(float X, float Y, float Z);
 
-    public native void caliLaserUpdate(double time, char hasPoint);
+    public native void caliLaserUpdate(double distance, char hasPoint);
 
-    public native void caliLaserUpdateMask(double time, char hasPoint, int update, int scopeX, int scopeY, int scopeZ);
+    public native void caliLaserUpdateMask(double distance, char hasPoint, int x, int y, int width, int height);
 
     public native void caliGetAccuracy(float scopeX[], float scopeY[]);
 
@@ -100,7 +100,7 @@ public class LibARCore {
 
     public native boolean init2(double[] datas, double[] datas1, double[] datas2, double[] datas3);
 
-    public native boolean init21(double[] datas, double[] datas1, double[] datas2, double[] datas3);
+    public native boolean init21(double[] lines, double[] wh, double[] camK, double[] camDistort);
 
     public native boolean laserParaMergeIn(double[] datas, double[] datas1);
 

@@ -20,7 +20,7 @@ public class LibISCore {
 
     public native void imuAppend(byte[] datas, int nLen);
 
-    public native String imageAppendByTime(int width, int height, int channel, byte[] buffer, float latitude, String id);
+    public native String imageAppendByTime(int rows, int cols, int channel, byte[] buffer, float exposure, String time);
 
     public native String imageAppendByID(int width, int height, int channel, byte[] buffer, float latitude, String id, int frameID);
 
@@ -34,7 +34,7 @@ public class LibISCore {
 
     public native boolean recordStop(boolean bSave);
 
-    public native boolean recordCapture(byte[] datas, byte[] datas1);
+    public native boolean recordCapture(byte[] image, byte[] info);
 
     public native boolean recordRunning();
 

@@ -38,11 +38,11 @@ public class LibTheia {
 
     public native void setCameraInfo(String cameraFile, String distortApiCode, float scale);
 
-    public native boolean init2(double[] origin, double[] x, double[] y, double[] z, double[] distort, double[] poly, double[] rotation);
+    public native boolean init2(double[] angles, double[] wh, double[] gnss, double[] k, double[] r, double[] t, double[] h);
 
     public native void imuAppend(byte[] datas, int nLen);
 
-    public native String imageAppend(int channel, int width, int height, byte[] datas, float angleX, String api);
+    public native String imageAppend(int rows, int cols, int channel, byte[] datas, float exposure, String time);
 
     public native String imageAppendByID(int width, int height, int channel, byte[] datas, float azimuth, String path, int imagId);
 
@@ -80,7 +80,7 @@ public class LibTheia {
 
     public native byte[] recordGetCloud();
 
-    public native boolean init3(double[] datas, double[] datas1, double[] datas2, double[] datas3);
+    public native boolean init3(double[] angles, double[] wh, double[] model, double[] install);
 
     static {
         // Same library as LibARCore and LibISCore. It is loaded only once per class loader,
