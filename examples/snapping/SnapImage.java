@@ -32,9 +32,9 @@ import javax.imageio.ImageIO;
  */
 public class SnapImage {
     public static void main(String[] args) throws IOException {
-        int a = args[0].equals("--draw") ? 1 : 0;
-        File file = new File(args[a]);
-        if (a == 1) {
+        int first = args[0].equals("--draw") ? 1 : 0;
+        File file = new File(args[first]);
+        if (first == 1) {
             BufferedImage picture = new BufferedImage(320, 240, BufferedImage.TYPE_3BYTE_BGR);
             Graphics2D g = picture.createGraphics();
             g.setColor(Color.WHITE);
@@ -53,7 +53,7 @@ public class SnapImage {
 
         LineDetectionConfig.Builder detection = LineDetectionConfig.builder();
         SnappingConfig.Builder config = SnappingConfig.builder();
-        for (int i = a + 3; i < args.length; i++) {
+        for (int i = first + 3; i < args.length; i++) {
             switch (args[i]) {
                 case "lsd" -> detection.type(LineDetectionType.LSD);
                 case "hough" -> detection.type(LineDetectionType.HOUGH);
@@ -69,8 +69,8 @@ public class SnapImage {
             }
         }
         SnappingConfig built = config.lineDetectionConfig(detection.build()).build();
-        double x = Double.parseDouble(args[a + 1]);
-        double y = Double.parseDouble(args[a + 2]);
+        double x = Double.parseDouble(args[first + 1]);
+        double y = Double.parseDouble(args[first + 2]);
         System.out.println("Image " + file + ": " + bgr.getWidth() + " x " + bgr.getHeight()
                 + ", click " + x + ", " + y);
         System.out.println("Detection " + built.lineDetectionConfig.type + ", filter " + built.snapCandidatesFilter

@@ -99,9 +99,9 @@ public class WifiSurvey {
                 }
 
                 @Override
-                public void imageAppend(int id, byte[] jpegDat, float exposureMs, String timestamp, byte pictureType) {
+                public void imageAppend(int type, byte[] jpegDat, float exposureMs, String timestamp, byte pictureType) {
                     System.out.println("camera frame: " + jpegDat.length + " bytes, type " + pictureType + ", " + exposureMs
-                            + " ms, at " + timestamp + " -> " + visual.calculateAppend(id, jpegDat, exposureMs, timestamp, pictureType));
+                            + " ms, at " + timestamp + " -> " + visual.calculateAppend(type, jpegDat, exposureMs, timestamp, pictureType));
                     cameraFrames.incrementAndGet();
                 }
 
@@ -141,8 +141,8 @@ public class WifiSurvey {
                 }
 
                 @Override
-                public void onCallbackInssStatus(InssStatus index) {
-                    System.out.println("InssStatus: " + index);
+                public void onCallbackInssStatus(InssStatus status) {
+                    System.out.println("InssStatus: " + status);
                 }
 
                 @Override

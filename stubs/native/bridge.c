@@ -77,7 +77,7 @@ static void handler(ffi_cif *cif, void *ret, void **args, void *data)
     jobject self = b->isStatic ? NULL : *(jobject *) args[1];
     jobjectArray array = (*env)->NewObjectArray(env, b->count, objectClass, NULL);
     jobject result;
-    int i = slot(b->ret);
+    int retSlot = slot(b->ret);
     for (int k = 0; array && k < b->count; k++) {
         jobject o = box(env, b->kinds[k], args[k + 2]);
         (*env)->SetObjectArrayElement(env, array, k, o);
@@ -91,21 +91,21 @@ static void handler(ffi_cif *cif, void *ret, void **args, void *data)
     result = (*env)->CallStaticObjectMethod(env, bridgeClass, dispatchId, b->id, self, array);
     if ((*env)->ExceptionCheck(env) || b->ret == 'V')
         return;
-    if (i < 0) {
+    if (retSlot < 0) {
         *(jobject *) ret = result;
         return;
     }
     if (result == NULL)
         return;
     switch (b->ret) {
-    case 'Z': *(ffi_arg *) ret = (*env)->CallBooleanMethod(env, result, unboxId[i]); break;
-    case 'C': *(ffi_arg *) ret = (*env)->CallCharMethod(env, result, unboxId[i]); break;
-    case 'B': *(ffi_sarg *) ret = (*env)->CallByteMethod(env, result, unboxId[i]); break;
-    case 'S': *(ffi_sarg *) ret = (*env)->CallShortMethod(env, result, unboxId[i]); break;
-    case 'I': *(ffi_sarg *) ret = (*env)->CallIntMethod(env, result, unboxId[i]); break;
-    case 'J': *(jlong *) ret = (*env)->CallLongMethod(env, result, unboxId[i]); break;
-    case 'F': *(jfloat *) ret = (*env)->CallFloatMethod(env, result, unboxId[i]); break;
-    case 'D': *(jdouble *) ret = (*env)->CallDoubleMethod(env, result, unboxId[i]); break;
+    case 'Z': *(ffi_arg *) ret = (*env)->CallBooleanMethod(env, result, unboxId[retSlot]); break;
+    case 'C': *(ffi_arg *) ret = (*env)->CallCharMethod(env, result, unboxId[retSlot]); break;
+    case 'B': *(ffi_sarg *) ret = (*env)->CallByteMethod(env, result, unboxId[retSlot]); break;
+    case 'S': *(ffi_sarg *) ret = (*env)->CallShortMethod(env, result, unboxId[retSlot]); break;
+    case 'I': *(ffi_sarg *) ret = (*env)->CallIntMethod(env, result, unboxId[retSlot]); break;
+    case 'J': *(jlong *) ret = (*env)->CallLongMethod(env, result, unboxId[retSlot]); break;
+    case 'F': *(jfloat *) ret = (*env)->CallFloatMethod(env, result, unboxId[retSlot]); break;
+    case 'D': *(jdouble *) ret = (*env)->CallDoubleMethod(env, result, unboxId[retSlot]); break;
     }
 }
 

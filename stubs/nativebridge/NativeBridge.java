@@ -40,20 +40,20 @@ public class NativeBridge {
      */
     private static void bindStatics(String standIn, String... classes) throws ClassNotFoundException {
         ClassLoader loader = NativeBridge.class.getClassLoader();
-        Class<?> target = Class.forName(standIn, false, loader);
+        Class<?> standInClass = Class.forName(standIn, false, loader);
         for (String name : classes) {
             for (Method m : Class.forName(name, false, loader).getDeclaredMethods()) {
                 if (!Modifier.isNative(m.getModifiers())) {
                     continue;
                 }
-                Method t;
+                Method standInMethod;
                 try {
-                    t = target.getMethod(m.getName(), m.getParameterTypes());
+                    standInMethod = standInClass.getMethod(m.getName(), m.getParameterTypes());
                 } catch (NoSuchMethodException e) {
                     continue;
                 }
-                if (Modifier.isStatic(t.getModifiers())) {
-                    bind(m, (self, args) -> t.invoke(null, args));
+                if (Modifier.isStatic(standInMethod.getModifiers())) {
+                    bind(m, (self, args) -> standInMethod.invoke(null, args));
                 }
             }
         }

@@ -38,15 +38,15 @@ public class Runtime {
             if (line.isEmpty()) {
                 continue;
             }
-            String[] f = line.split(":");
+            String[] fields = line.split(":");
             // an exported method has no handler of its own: it is known by its name
-            String handler = f[2].equals("__export__") ? f[0] : f[2];
-            Method m = find(type, f[0], f[1]);
+            String handler = fields[2].equals("__export__") ? fields[0] : fields[2];
+            Method m = find(type, fields[0], fields[1]);
             Object answer = m.getReturnType().isPrimitive() && m.getReturnType() != void.class
                     ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null;
-            MethodHandle base = base(type, f[0].substring(2), m);
+            MethodHandle base = base(type, fields[0].substring(2), m);
             NativeBridge.bind(m, (self, args) -> {
-                calls.add(new Call(managedType, handler, f[1], self, args));
+                calls.add(new Call(managedType, handler, fields[1], self, args));
                 return base == null ? answer : base.bindTo(self).invokeWithArguments(args);
             });
         }

@@ -46,20 +46,20 @@ public class LeicaGS11_LaserEDM
 	/**
 	 * Data arrays go to the peer as they arrive; no length or null check happens here.
 	 */
-	public void imageAppend (byte[] data, java.lang.String name)
+	public void imageAppend (byte[] data, java.lang.String path)
 	{
-		n_imageAppend (data, name);
+		n_imageAppend (data, path);
 	}
 
-	private native void n_imageAppend (byte[] data, java.lang.String name);
+	private native void n_imageAppend (byte[] data, java.lang.String path);
 
 
-	public void imuAppend (byte[] data, int value)
+	public void imuAppend (byte[] data, int size)
 	{
-		n_imuAppend (data, value);
+		n_imuAppend (data, size);
 	}
 
-	private native void n_imuAppend (byte[] data, int value);
+	private native void n_imuAppend (byte[] data, int size);
 
 
 	public void onCallbackInssStatus (com.pellatec.portraitlib.utlis.InssStatus status)
@@ -74,12 +74,12 @@ public class LeicaGS11_LaserEDM
 	 * Signature "(DLjava/lang/String;C)V": a double, a string and a UTF-16 char, in the order
 	 * n_onLaserCallBack takes them.
 	 */
-	public void onLaserCallBack (double value, java.lang.String text, char flag)
+	public void onLaserCallBack (double distance, java.lang.String quality, char color)
 	{
-		n_onLaserCallBack (value, text, flag);
+		n_onLaserCallBack (distance, quality, color);
 	}
 
-	private native void n_onLaserCallBack (double value, java.lang.String text, char flag);
+	private native void n_onLaserCallBack (double distance, java.lang.String quality, char color);
 
 
 	public void onMediaLoadSuccess ()

@@ -15,7 +15,7 @@ import mono.android.TypeManager;
 public class XaltEdge extends Service implements IGCUserPeer {
     /**
      * Each newline-terminated entry is "name:JNI signature:handler getter", one per native method
-     * below. The same text is passed to Runtime.register, so keep the two strings identical.
+     * below. The same text is passed to Runtime.register.
      */
     public static final String __md_methods = "n_onCreate:()V:GetOnCreateHandler\nn_onStartCommand:(Landroid/content/Intent;II)I:GetOnStartCommand_Landroid_content_Intent_IIHandler\nn_onBind:(Landroid/content/Intent;)Landroid/os/IBinder;:GetOnBind_Landroid_content_Intent_Handler\nn_onDestroy:()V:GetOnDestroyHandler\n";
     private ArrayList refList;
@@ -23,8 +23,7 @@ public class XaltEdge extends Service implements IGCUserPeer {
     static {
         // Runs once when the class loads, binding the n_ natives to the managed type before any
         // lifecycle callback can call them.
-        mono.android.Runtime.register("Hxct.LogDroid.XaltEdgeService, Hxct.LogDroid", XaltEdge.class,
-                "n_onCreate:()V:GetOnCreateHandler\nn_onStartCommand:(Landroid/content/Intent;II)I:GetOnStartCommand_Landroid_content_Intent_IIHandler\nn_onBind:(Landroid/content/Intent;)Landroid/os/IBinder;:GetOnBind_Landroid_content_Intent_Handler\nn_onDestroy:()V:GetOnDestroyHandler\n");
+        mono.android.Runtime.register("Hxct.LogDroid.XaltEdgeService, Hxct.LogDroid", XaltEdge.class, __md_methods);
     }
 
     public XaltEdge() {

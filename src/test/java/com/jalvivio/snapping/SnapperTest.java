@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Plain JUnit: the only tests that load snapping_interface (see the brief on class loaders). */
+/** Plain JUnit: the only tests that load snapping_interface. */
 public class SnapperTest {
 
     /** 320 x 240 gray, background 130, the outline of (40, 30)-(150, 120) 3 px wide in shade. */

@@ -152,7 +152,7 @@ public class DeviceChannelsTest {
         List<NetworkState> states = new CopyOnWriteArrayList<>();
         manager.setDecodeChangeListener(new YuvPortraitManager.OnDecodeChangeListener() {
             @Override
-            public void preViewAppend(byte[] data, String nullStr) {
+            public void preViewAppend(byte[] data, String name) {
                 frames.add(data);
             }
 
@@ -190,8 +190,8 @@ public class DeviceChannelsTest {
             }
 
             @Override
-            public void onCallbackInssStatus(InssStatus index) {
-                statuses.add(index);
+            public void onCallbackInssStatus(InssStatus status) {
+                statuses.add(status);
             }
 
             @Override

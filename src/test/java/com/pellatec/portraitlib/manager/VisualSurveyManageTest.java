@@ -50,7 +50,7 @@ public class VisualSurveyManageTest {
             }
 
             @Override
-            public void imageAppend(int id, byte[] jpegDat, float exposureMs, String timestamp, byte pictureType) {
+            public void imageAppend(int type, byte[] jpegDat, float exposureMs, String timestamp, byte pictureType) {
                 camera.add(jpegDat);
             }
 

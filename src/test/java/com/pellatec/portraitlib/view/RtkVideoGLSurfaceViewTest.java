@@ -75,14 +75,14 @@ public class RtkVideoGLSurfaceViewTest {
             }
 
             @Override
-            public void resultDataParser(int nosel) {
-                events.add("flag " + nosel);
+            public void resultDataParser(int flag) {
+                events.add("flag " + flag);
             }
         });
         view.setOnClickVideoListener(new RtkVideoGLSurfaceView.OnClickVideoListener() {
             @Override
-            public void OnClickGLView(boolean initSuccess, byte[] date, byte[] exif) {
-                captures.add(initSuccess ? date : null);
+            public void OnClickGLView(boolean result, byte[] imageBuffer, byte[] exif) {
+                captures.add(result ? imageBuffer : null);
             }
 
             @Override
