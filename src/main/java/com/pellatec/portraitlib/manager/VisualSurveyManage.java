@@ -244,16 +244,16 @@ public class VisualSurveyManage {
      * @return
      */
     public boolean init3(double[] modelArray, double[] cameraInstallArray) {
-        // a and pic appear only in the log line. init3 gets the two arrays as passed.
-        double[] a = new double[3];
-        a[0] = 90;
-        a[1] = 0;
-        a[2] = 90;
-        double[] pic = new double[2];
-        pic[0] = imageWith;
-        pic[1] = imageHeight;
-        String message = "a: " + Arrays.toString(a)
-                + ", s: " + Arrays.toString(pic)
+        // angles and videoWH appear only in the log line. init3 gets the two arrays as passed.
+        double[] angles = new double[3];
+        angles[0] = 90;
+        angles[1] = 0;
+        angles[2] = 90;
+        double[] videoWH = new double[2];
+        videoWH[0] = imageWith;
+        videoWH[1] = imageHeight;
+        String message = "a: " + Arrays.toString(angles)
+                + ", s: " + Arrays.toString(videoWH)
                 + ", l: " + Arrays.toString(modelArray);
 
         message += ", c: " + Arrays.toString(cameraInstallArray);
@@ -272,16 +272,16 @@ public class VisualSurveyManage {
      * @return
      */
     public boolean initLib(double[] k, double[] r, double[] t, double[] pictureSize, double[] locationAndTime) {
-        // a and s appear only in the log line. init2 gets the arguments as passed.
-        double[] a = new double[3];
-        a[0] = 90;
-        a[1] = 0;
-        a[2] = 90;
-        double[] s = new double[2];
-        s[0] = imageWith;
-        s[1] = imageHeight;
-        String message = "a: " + Arrays.toString(a)
-                + ", s: " + Arrays.toString(s)
+        // angles and videoWH appear only in the log line. init2 gets the arguments as passed.
+        double[] angles = new double[3];
+        angles[0] = 90;
+        angles[1] = 0;
+        angles[2] = 90;
+        double[] videoWH = new double[2];
+        videoWH[0] = imageWith;
+        videoWH[1] = imageHeight;
+        String message = "a: " + Arrays.toString(angles)
+                + ", s: " + Arrays.toString(videoWH)
                 + ", l: " + Arrays.toString(locationAndTime)
                 + ", k: " + Arrays.toString(k)
                 + ", r: " + Arrays.toString(r)
