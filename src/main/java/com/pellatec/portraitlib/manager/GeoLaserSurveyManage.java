@@ -6,8 +6,8 @@ import com.pellatec.portraitlib.utlis.GeoLaserParser;
 import com.pellatec.portraitlib.utlis.InssStatus;
 
 /**
- * Wraps LibARCore.getInstance(). Keeps the last parsed laser result and reports results through the
- * LaserCallBackListener given at construction.
+ * Wraps LibARCore.getInstance(). Keeps the last parsed laser result and reports results through
+ * the LaserCallBackListener given at construction.
  */
 public class GeoLaserSurveyManage {
     private String TAG = "FmiLaserSurveyManage_log";

@@ -3,7 +3,8 @@ package com.pellatec.portraitlib.manager;
 import com.quavera.theia.LibISCore;
 
 /**
- * Singleton that forwards every call unchanged to LibISCore.getInstance(). It keeps no state of its own.
+ * Singleton that forwards every call unchanged to LibISCore.getInstance(). It keeps no state of its
+ * own.
  */
 public class VideoSurveyManage {
 

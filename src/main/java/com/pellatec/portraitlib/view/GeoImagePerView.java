@@ -249,8 +249,8 @@ public class GeoImagePerView extends View implements ViewTreeObserver.OnGlobalLa
     private float getScale() {
         float[] values = new float[9];
         mBitmapMatrix.getValues(values);
-        // values[MSCALE_X] is the X scale. With only uniform postScale and postTranslate applied, it
-        // equals the zoom factor.
+        // values[MSCALE_X] is the X scale. With only uniform postScale and postTranslate applied,
+        // it equals the zoom factor.
         return values[Matrix.MSCALE_X];
     }
 
